@@ -1,10 +1,12 @@
 // Stand-in for Google Play Billing, which is not served here: only what AndroidLauncher calls.
-// The store answers unpaid: a billing flow ends in USER_CANCELED with no purchase. A purchase that
-// is acknowledged is remembered (in this app's data) and returned by queryPurchasesAsync.
+// The store answers unpaid: a billing flow opens the store's purchase page (an intent with action
+// PURCHASE and the sku) and ends in USER_CANCELED with no purchase. A purchase that is acknowledged
+// is remembered (in this app's data) and returned by queryPurchasesAsync.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +26,8 @@ public class BillingClient {
     public static final class SkuType {
         public static final String INAPP = "inapp";
     }
+
+    public static final String PURCHASE = "com.android.vending.billing.PURCHASE";
 
     /** Purchases the store has issued, by token, until they are acknowledged. */
     static final Map<String, String> issued = new HashMap<>();
@@ -60,6 +64,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        activity.startActivity(new Intent(PURCHASE).putExtra("sku", params.skuDetails.getSku()));
         main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
         return new BillingResult(BillingResponseCode.OK);
     }

@@ -94,14 +94,13 @@ public class Gallery
     }
 
     /**
-     * A gem whose stored count is zero or below is hidden.
+     * An owned gem shows; a gem whose stored count is zero or below is hidden.
      */
     public void updateUI()
     {
         int i, j;
         for (i = 0; i < 4; i++)
             for (j = 0; j < 5; j++)
-                if (game.prefs.getGem(i * 5 + j + 1) <= 0)
-                    this.gems[i][j].setHidden(true);
+                this.gems[i][j].setHidden(game.prefs.getGem(i * 5 + j + 1) <= 0);
     }
 }

@@ -12,8 +12,8 @@ import tnd.connectgame.linktwo.Purchaser;
 import tnd.connectgame.linktwo.object.Button;
 
 /**
- * Settings panel with close, sound, music and remove-ads buttons. Each button's flipped state
- * mirrors a stored pref, and flipped means the "off" region is shown.
+ * Settings panel with close, sound, music, remove-ads and consent buttons. Each toggle's flipped
+ * state mirrors a stored pref, and flipped means the "off" region is shown.
  */
 public class Setting {
     private LinkTwo game;
@@ -26,6 +26,7 @@ public class Setting {
     private Button btnoads;
     private Button btsound;
     private Button btmusic;
+    private Button btconsent;
 
     public Setting(LinkTwo game, Purchaser purchaser) {
         this.game = game;
@@ -41,6 +42,7 @@ public class Setting {
         btnoads = new Button(734, 204, 95, 95, ui.findRegion("btadson"), ui.findRegion("btadsoff"));
         btsound = new Button(734, 404, 95, 95, ui.findRegion("btsoundon"), ui.findRegion("btsoundoff"));
         btmusic = new Button(734, 304, 95, 95, ui.findRegion("btmusicon"), ui.findRegion("btmusicoff"));
+        btconsent = new Button(734, 134, 95, 66, ui.findRegion("btconsent"), ui.findRegion("btconsent"));
         // Flipped is the inverse of the pref, so sound on shows "btsoundon".
         btsound.setFlipped(!game.prefs.getBoolean("sound"));
         btmusic.setFlipped(!game.prefs.getBoolean("music"));
@@ -48,12 +50,14 @@ public class Setting {
     }
 
     /**
-     * Returns 0 when close is tapped and -1 for every other tap. Toggles happen as side effects of
-     * the call.
+     * Returns 0 when close is tapped, 1 for the consent page and -1 for every other tap. Toggles
+     * happen as side effects of the call.
      */
     public int control(float x, float y) {
         if (btclose.contain(x, y)) {
             return 0;
+        } else if (btconsent.contain(x, y)) {
+            return 1;
         } else if (btsound.contain(x, y)) {
             btsound.setFlipped(!btsound.isFlipped());
             // The button and the pref are each negated on their own, so they stay in step only
@@ -94,10 +98,12 @@ public class Setting {
         font.draw(batch, "Sound", 458, 474);
         font.draw(batch, "Music", 458, 374);
         font.draw(batch, "Remove Ads", 458, 274);
+        font.draw(batch, "Consent", 458, 174);
         btclose.render(batch);
         btsound.render(batch);
         btmusic.render(batch);
         btnoads.render(batch);
+        btconsent.render(batch);
     }
 
     /**

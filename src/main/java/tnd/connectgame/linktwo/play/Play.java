@@ -145,6 +145,7 @@ public class Play implements Screen, Rewarder {
         tiles = board.getTiles();
         shuffle = level.getShuffle();
         start.setTab(0);
+        start.setPack(game.prefs.getAllTheme(mode));
         state = STATE.START;
         matched.clear();
         selected.clear();
@@ -186,14 +187,14 @@ public class Play implements Screen, Rewarder {
                     hints += arr[2];
                     break;
                 // Auto-match: removes the first visible pair with equal positive values that
-                // Library.checkTwoPoints can connect. It returns from inside the loop, so the
-                // achievement and sound at the end are skipped on success. They are also skipped
-                // when the board is already finished.
+                // Library.checkTwoPoints can connect, and ends as a manual match does. A finished
+                // board has no pair to remove.
                 case 4: //open anything
                     if (board.isFinished()) {
-                        return;
+                        break;
                     }
 
+                    search:
                     for (int i = 0; i < level.getRow(); i++) {
                         for (int j = 0; j < level.getColumn(); j++) {
                             if (tiles[i][j].isVisible() && tiles[i][j].getValue() > 0) {
@@ -221,6 +222,10 @@ public class Play implements Screen, Rewarder {
                                                 tiles[k][l].setVisible(false);
                                                 tiles[k][l].setHinted(false);
                                                 tiles[k][l].setTimer(0.5f);
+                                                match = true;
+                                                matched.clear();
+                                                matched.add(tiles[i][j]);
+                                                matched.add(tiles[k][l]);
 
                                                 // Same path-length scoring as a manual match: point
                                                 // times the number of segments, from 1 to 3.
@@ -236,7 +241,7 @@ public class Play implements Screen, Rewarder {
                                                         break;
                                                 }
 
-                                                return;
+                                                break search;
                                             }
                                         }
                                     }

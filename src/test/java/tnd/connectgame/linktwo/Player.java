@@ -1,0 +1,136 @@
+package tnd.connectgame.linktwo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import tnd.connectgame.linktwo.game.Editor;
+import tnd.connectgame.linktwo.game.Library;
+import tnd.connectgame.linktwo.object.Tile;
+
+/** Starts the game on the Device and plays it as a person would, in world coordinates. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Player {
+    protected Device d;
+
+    @Before
+    public void startGame() {
+        d = new Device().start();
+    }
+
+    /** The game started anew, as after the app was closed: same app data. */
+    protected void restart() {
+        d = new Device().start();
+    }
+
+    protected static SharedPreferences save() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("linktwo", Context.MODE_PRIVATE);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T get(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void set(Object owner, String name, Object value) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected Intent nextIntent() {
+        Intent intent = shadowOf(d.activity).getNextStartedActivity();
+        assertNotNull("an activity was started", intent);
+        return intent;
+    }
+
+    /** Opens level `level` of `mode` from the menu and starts it. */
+    protected void play(Config.MODE mode, int level) {
+        d.game.mode = mode;
+        d.game.lvl = level;
+        d.game.setScreen(Config.STAGE.PLAY);
+        d.frames(2).touch(640, 287);
+    }
+
+    protected Object play() {
+        return d.game.getScreen();
+    }
+
+    protected Tile[][] tiles() {
+        return get(play(), "tiles");
+    }
+
+    protected Editor level() {
+        return get(play(), "level");
+    }
+
+    protected void tap(Tile tile) {
+        Editor level = level();
+        d.touch(tile.getPosition().x + level.getWidth() / 2, tile.getPosition().y + level.getHeight() / 2);
+    }
+
+    /** A visible pair of equal values that links, or null. */
+    protected Tile[] pair() {
+        Tile[][] tiles = tiles();
+        for (Tile[] row : tiles)
+            for (Tile a : row)
+                for (Tile[] other : tiles)
+                    for (Tile b : other)
+                        if (a != b && a.isVisible() && b.isVisible() && a.getValue() > 0 && a.getValue() == b.getValue()
+                                && Library.checkTwoPoints(a.getXY(), b.getXY(), tiles, level()) != null)
+                            return new Tile[]{a, b};
+        return null;
+    }
+
+    /** Links the pair, then lets the line and the level's movement run. */
+    protected void link(Tile[] pair) {
+        tap(pair[0]);
+        tap(pair[1]);
+        d.frame(0.3f).frame(0.3f).frames(2);
+    }
+
+    /** Clears the board, turning down every boost, until the level ends. */
+    protected void solve() {
+        while (!d.screen().equals("Play: FINISH")) {
+            if (d.screen().equals("Play: BOOST")) {
+                d.touch(902, 567).frame(0.6f);
+                continue;
+            }
+            for (Tile[] row : tiles())
+                for (Tile tile : row)
+                    if (tile.isVisible() && tile.getValue() <= 0)
+                        tap(tile);
+            Tile[] pair = pair();
+            if (pair != null)
+                link(pair);
+            else
+                d.frames(1);
+        }
+    }
+
+    protected static Vector2 centre(Tile tile, Editor level) {
+        return new Vector2(tile.getPosition().x + level.getWidth() / 2, tile.getPosition().y + level.getHeight() / 2);
+    }
+}
