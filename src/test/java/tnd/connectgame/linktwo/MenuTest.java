@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 1-8: the start and the Menu with its dialogs. */
 public class MenuTest extends Player {
@@ -148,13 +146,6 @@ public class MenuTest extends Player {
         save().edit().putLong("date", System.currentTimeMillis() - 4 * DAY).commit();
         restart();
         assertEquals("Menu", d.screen());
-    }
-
-    private void signIn(Intent result) {
-        ShadowActivity.IntentForResult signIn = shadowOf(d.activity).getNextStartedActivityForResult();
-        assertEquals(9001, signIn.requestCode);
-        shadowOf(d.activity).receiveResult(signIn.intent, Activity.RESULT_OK, result);
-        d.frames(2);
     }
 
     @Test

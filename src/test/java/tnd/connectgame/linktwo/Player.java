@@ -1,20 +1,25 @@
 package tnd.connectgame.linktwo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import tnd.connectgame.linktwo.game.Editor;
 import tnd.connectgame.linktwo.game.Library;
@@ -58,6 +63,23 @@ public abstract class Player {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Returns from the sign-in page the game opened with result (an account, or none). */
+    protected void signIn(Intent result) {
+        ShadowActivity.IntentForResult page = shadowOf(d.activity).getNextStartedActivityForResult();
+        assertEquals(9001, page.requestCode);
+        shadowOf(d.activity).receiveResult(page.intent, Activity.RESULT_OK, result);
+        d.frames(2);
+    }
+
+    protected void signIn() {
+        d.activity.showAchievements();
+        signIn(new Intent().putExtra(GoogleSignIn.ACCOUNT, "player@example.com"));
+    }
+
+    protected Set<String> unlocked() {
+        return d.activity.getSharedPreferences("play-games", Context.MODE_PRIVATE).getStringSet("unlocked", new HashSet<>());
     }
 
     protected Intent nextIntent() {
@@ -104,20 +126,22 @@ public abstract class Player {
         return null;
     }
 
-    /** Links the pair, then lets the line and the level's movement run. */
+    protected int lines(Tile[] pair) {
+        return Library.countLines(Library.checkTwoPoints(pair[0].getXY(), pair[1].getXY(), tiles(), level()));
+    }
+
+    /** Links the pair, turns down a boost it brings, then lets the line and the level's movement run. */
     protected void link(Tile[] pair) {
         tap(pair[0]);
         tap(pair[1]);
+        if (d.screen().equals("Play: BOOST"))
+            d.touch(902, 567);
         d.frame(0.3f).frame(0.3f).frames(2);
     }
 
     /** Clears the board, turning down every boost, until the level ends. */
     protected void solve() {
         while (!d.screen().equals("Play: FINISH")) {
-            if (d.screen().equals("Play: BOOST")) {
-                d.touch(902, 567).frame(0.6f);
-                continue;
-            }
             for (Tile[] row : tiles())
                 for (Tile tile : row)
                     if (tile.isVisible() && tile.getValue() <= 0)
@@ -128,9 +152,5 @@ public abstract class Player {
             else
                 d.frames(1);
         }
-    }
-
-    protected static Vector2 centre(Tile tile, Editor level) {
-        return new Vector2(tile.getPosition().x + level.getWidth() / 2, tile.getPosition().y + level.getHeight() / 2);
     }
 }
