@@ -34,7 +34,7 @@ public class LinkTwo extends Game {
     private Play play;
 
     /**
-     * name is the name the save is kept under, "linktwo", as Prefers opens it.
+     * name is the app's name, "linktwo", which is also the name Prefers keeps the save under.
      */
     public LinkTwo(Connect connect, String name) {
         this.connect = connect;

@@ -194,8 +194,6 @@ public class PlayTest extends Player {
         lose();
         d.touch(520, 162);
         play(Config.MODE.STANDARD, 2);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        d.frames(1);
         set(play(), "watch", 1);
         lose();
         d.touch(520, 162);
