@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
 import org.junit.Test;
-
-import java.util.Collections;
 
 import tnd.connectgame.linktwo.object.Gem;
 
@@ -29,13 +24,6 @@ public class LevelTest extends Player {
     private void gems(int... numbers) {
         for (int gem : numbers)
             d.game.prefs.setGem(gem, 1);
-    }
-
-    static void buy(Device d, String sku) throws JSONException {
-        d.activity.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                Collections.singletonList(new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku
-                        + "\",\"purchaseState\":1}", "signature")));
-        d.frames(2);
     }
 
     @Test
@@ -86,7 +74,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job11_galleryShowsGemsWonAfterItWasBuilt() {
+    public void job11_galleryShowsGemsWonAfterItWasBuilt() throws JSONException {
         Object level = open(Config.MODE.STANDARD);
         gems(3);
         d.touch(127, 759);
@@ -95,7 +83,7 @@ public class LevelTest extends Player {
         assertFalse(shown[0][2].isHidden());
         assertTrue(shown[0][0].isHidden());
 
-        d.game.prefs.setTheme(2, 1);
+        buy("theme2");
         d.touch(642, 146);
         assertEquals("Level: REWARD", d.screen());
         assertEquals("the lowest pack not owned", 3, (int) get(get(level, "reward"), "pack"));
@@ -118,7 +106,7 @@ public class LevelTest extends Player {
         assertEquals(2, (int) get(get(level, "reward"), "pack"));
 
         d.touch(895, 617).touch(1045, 755).touch(641, 354).touch(826, 370);
-        buy(d, "theme3");
+        buy("theme3");
         assertEquals("APPLY", get(theme, "text"));
         d.touch(642, 162);
         assertEquals("APPLIED", get(theme, "text"));
@@ -127,7 +115,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job13_rewardTradesFourGemsForAPack() {
+    public void job13_rewardTradesFourGemsForAPack() throws JSONException {
         Object level = open(Config.MODE.STANDARD);
         Object reward = get(level, "reward");
         gems(1, 2, 5);
@@ -145,7 +133,7 @@ public class LevelTest extends Player {
         assertEquals("Level: REWARD", d.screen());
 
         for (int pack = 3; pack <= 5; pack++)
-            d.game.prefs.setTheme(pack, 1);
+            buy("theme" + pack);
         d.touch(895, 617).touch(127, 759).touch(642, 146);
         assertEquals("all available packs", get(reward, "txt2"));
     }
@@ -163,7 +151,7 @@ public class LevelTest extends Player {
     @Test
     public void job15_boughtThemePackIsRecorded() throws JSONException {
         open(Config.MODE.STANDARD);
-        buy(d, "theme4");
+        buy("theme4");
         assertEquals(1, d.game.prefs.getTheme(4));
         assertEquals(0, d.game.prefs.getTheme(3));
     }

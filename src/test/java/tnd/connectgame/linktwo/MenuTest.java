@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 
+import org.json.JSONException;
 import org.junit.Test;
 
 /** Jobs 1-8: the start and the Menu with its dialogs. */
@@ -65,20 +66,20 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job02_challengeIsBoughtBeforeItOpens() {
+    public void job02_challengeIsBoughtBeforeItOpens() throws JSONException {
         d.touch(635, 310).touch(641, 256);
         assertEquals("Menu: MODE", d.screen());
         assertEquals("cmode", nextIntent().getStringExtra("sku"));
         assertFalse(save().getBoolean("cmode", false));
 
-        d.game.prefs.setBoolean("cmode", true);
+        buy("cmode");
         d.touch(641, 256);
         assertEquals("Level", d.screen());
         assertEquals(Config.MODE.CHALLENGE, d.game.mode);
     }
 
     @Test
-    public void job03_settingsToggleSoundMusicAndBuyNoAds() {
+    public void job03_settingsToggleSoundMusicAndBuyNoAds() throws JSONException {
         d.touch(800, 155);
         assertEquals("Menu: SETTING", d.screen());
         d.touch(781, 451);
@@ -91,7 +92,7 @@ public class MenuTest extends Player {
 
         d.touch(781, 251);
         assertEquals("noads", nextIntent().getStringExtra("sku"));
-        d.game.prefs.setBoolean("noads", true);
+        buy("noads");
         d.touch(781, 251);
         assertNull("no purchase once owned", shadowOf(d.activity).getNextStartedActivity());
 

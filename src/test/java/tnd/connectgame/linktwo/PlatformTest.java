@@ -17,9 +17,9 @@ import org.junit.Test;
 public class PlatformTest extends Player {
     @Test
     public void job28_purchasesUnlockAreAcknowledgedAndRestored() throws JSONException {
-        LevelTest.buy(d, "noads");
-        LevelTest.buy(d, "cmode");
-        LevelTest.buy(d, "theme5");
+        buy("noads");
+        buy("cmode");
+        buy("theme5");
         assertTrue(d.game.prefs.getBoolean("noads"));
         assertTrue(d.game.prefs.getBoolean("cmode"));
         assertEquals(1, d.game.prefs.getTheme(5));
@@ -52,8 +52,8 @@ public class PlatformTest extends Player {
     }
 
     @Test
-    public void noInterstitialIsLoadedWithNoAds() {
-        d.game.prefs.setBoolean("noads", true);
+    public void noInterstitialIsLoadedWithNoAds() throws JSONException {
+        buy("noads");
         play(Config.MODE.STANDARD, 1);
         assertNull(d.activity.interstitialAd);
         assertTrue(d.activity.hasVideoLoaded());

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.google.android.gms.ads.FullScreenAd;
 
+import org.json.JSONException;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void interstitialNeedsLevelTwoNoNoAdsAndNoVideo() {
+    public void interstitialNeedsLevelTwoNoNoAdsAndNoVideo() throws JSONException {
         d.game.prefs.setLong("lastTime", 0);
         play(Config.MODE.STANDARD, 1);
         lose();
@@ -197,7 +198,7 @@ public class PlayTest extends Player {
         set(play(), "watch", 1);
         lose();
         d.touch(520, 162);
-        d.game.prefs.setBoolean("noads", true);
+        buy("noads");
         play(Config.MODE.STANDARD, 2);
         lose();
         d.touch(520, 162);

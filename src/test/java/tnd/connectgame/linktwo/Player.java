@@ -9,8 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -80,6 +85,14 @@ public abstract class Player {
 
     protected Set<String> unlocked() {
         return d.activity.getSharedPreferences("play-games", Context.MODE_PRIVATE).getStringSet("unlocked", new HashSet<>());
+    }
+
+    /** The store reports sku paid for; only a test can hand AndroidLauncher such a purchase. */
+    protected void buy(String sku) throws JSONException {
+        d.activity.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku
+                        + "\",\"purchaseState\":1}", "signature")));
+        d.frames(2);
     }
 
     protected Intent nextIntent() {

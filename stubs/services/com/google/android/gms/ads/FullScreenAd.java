@@ -11,7 +11,7 @@ import android.os.Looper;
 public abstract class FullScreenAd {
     public static final String SHOW = "com.google.android.gms.ads.SHOW";
 
-    protected final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private FullScreenContentCallback callback;
 
