@@ -2,6 +2,8 @@ package tnd.connectgame.linktwo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
@@ -13,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import tnd.connectgame.linktwo.game.Editor;
-import tnd.connectgame.linktwo.game.Library;
 import tnd.connectgame.linktwo.object.Tile;
 import tnd.connectgame.linktwo.view.Board;
 
@@ -44,17 +45,6 @@ public class BoardTest extends Player {
         return values;
     }
 
-    private boolean linkable() {
-        for (Tile[] row : tiles)
-            for (Tile a : row)
-                for (Tile[] other : tiles)
-                    for (Tile b : other)
-                        if (a != b && a.isVisible() && b.isVisible() && a.getValue() == b.getValue()
-                                && Library.checkTwoPoints(a.getXY(), b.getXY(), tiles, level) != null)
-                            return true;
-        return false;
-    }
-
     @Test
     public void newBoardsKeepTheLevelsValuesAndLink() {
         for (Config.MODE mode : Config.MODE.values())
@@ -63,7 +53,7 @@ public class BoardTest extends Player {
                 List<Integer> expected = new ArrayList<>(level.getValues());
                 Collections.sort(expected);
                 assertEquals(mode + " " + number, expected, sorted());
-                assertTrue(mode + " " + number, linkable());
+                assertNotNull(mode + " " + number, pair(tiles, level));
             }
     }
 
@@ -77,10 +67,10 @@ public class BoardTest extends Player {
         tiles[2][3].setValue(64);
         tiles[2][8].setValue(64);
         List<Integer> values = sorted();
-        assertFalse(linkable());
+        assertNull(pair(tiles, level));
         board.checkingBoard();
         assertEquals(values, sorted());
-        assertTrue(linkable());
+        assertNotNull(pair(tiles, level));
 
         board.reArrange();
         assertEquals(values, sorted());

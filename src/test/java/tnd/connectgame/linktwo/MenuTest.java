@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -177,7 +176,7 @@ public class MenuTest extends Player {
         d.activity.unlockAchievement(29);
         d.touch(580, 155);
         assertEquals(9001, shadowOf(d.activity).getNextStartedActivityForResult().requestCode);
-        assertFalse(d.activity.getSharedPreferences("play-games", Context.MODE_PRIVATE).contains("unlocked"));
+        assertTrue(unlocked().isEmpty());
     }
 
     @Test

@@ -128,13 +128,16 @@ public abstract class Player {
 
     /** A visible pair of equal values that links, or null. */
     protected Tile[] pair() {
-        Tile[][] tiles = tiles();
+        return pair(tiles(), level());
+    }
+
+    protected static Tile[] pair(Tile[][] tiles, Editor level) {
         for (Tile[] row : tiles)
             for (Tile a : row)
                 for (Tile[] other : tiles)
                     for (Tile b : other)
                         if (a != b && a.isVisible() && b.isVisible() && a.getValue() > 0 && a.getValue() == b.getValue()
-                                && Library.checkTwoPoints(a.getXY(), b.getXY(), tiles, level()) != null)
+                                && Library.checkTwoPoints(a.getXY(), b.getXY(), tiles, level) != null)
                             return new Tile[]{a, b};
         return null;
     }
