@@ -113,6 +113,28 @@ public class PlayTest extends Player {
     }
 
     @Test
+    public void aTilePickedWhileTheLineIsDrawnStaysPicked() {
+        play(Config.MODE.STANDARD, 1);
+        Tile[] pair = pair();
+        Tile picked = null;
+        for (Tile[] row : tiles())
+            for (Tile tile : row)
+                if (tile.getValue() > 0 && tile != pair[0] && tile != pair[1])
+                    picked = tile;
+        tap(pair[0]);
+        tap(pair[1]);
+        if (d.screen().equals("Play: BOOST"))
+            d.touch(902, 567);
+        tap(picked);
+        assertTrue("the line is drawn", get(play(), "match"));
+        d.frame(0.3f).frame(0.3f).frames(2);
+        assertFalse(get(play(), "match"));
+        assertTrue(picked.isFlipped());
+        tap(picked);
+        assertFalse("a second tap puts it back", picked.isFlipped());
+    }
+
+    @Test
     public void unequalOrUnlinkedTilesStayAndZeroTilesAreTappedAway() {
         play(Config.MODE.STANDARD, 37);
         Tile[][] tiles = tiles();

@@ -759,14 +759,12 @@ public class Play implements Screen, Rewarder {
                     }
                 }
 
-                for (Tile tile : selected) {
+                for (Tile tile : matched) {
                     tile.setFlipped(false);
                 }
 
-                pair = 0;
                 match = false;
                 matched.clear();
-                selected.clear();
                 // Called after every resolved match, once any movement is done.
                 board.checkingBoard();
             }
