@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -63,9 +64,9 @@ class Confirm{
         // The title is drawn twice: first the dark copy offset by (2,-4) as a shadow, then the
         // light copy on top. Swapping the order hides the light text.
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch,"MODE",442,646,400,1,true);
+        font.draw(batch,"MODE",442,646,400,Align.center,true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"MODE",440,650,400,1,true);
+        font.draw(batch,"MODE",440,650,400,Align.center,true);
 
         btreturn.render(batch);
         btcontinue.render(batch);
@@ -73,16 +74,16 @@ class Confirm{
 
         font.getData().setScale(0.9f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch,"Untimed mode is not recommended!",444,520,400,1,true);
+        font.draw(batch,"Untimed mode is not recommended!",444,520,400,Align.center,true);
 
         font.getData().setScale(0.67f);
         // Same shadow scheme for the labels: green copy 2 px right and 2 px down, then white.
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"RETURN",460,334,360,1,true);
-        font.draw(batch,"CONTINUE",460,224,360,1,true);
+        font.draw(batch,"RETURN",460,334,360,Align.center,true);
+        font.draw(batch,"CONTINUE",460,224,360,Align.center,true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,"RETURN",458,336,360,1,true);
-        font.draw(batch,"CONTINUE",458,226,360,1,true);
+        font.draw(batch,"RETURN",458,336,360,Align.center,true);
+        font.draw(batch,"CONTINUE",458,226,360,Align.center,true);
 
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -64,23 +65,23 @@ public class Consent {
 
         font.getData().setScale(0.86f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch,"GENERAL DATA PROTECTION CONSENT",240,696,800,1,true);
-        font.draw(batch,"Can we continue use your data for this purpose?",80,410,1100,1,true);
+        font.draw(batch,"GENERAL DATA PROTECTION CONSENT",240,696,800,Align.center,true);
+        font.draw(batch,"Can we continue use your data for this purpose?",80,410,1100,Align.center,true);
 
         font.getData().setScale(0.76f);
         font.setColor(Color.valueOf("ffffcc"));
-        // Alignment 1 centres each line within the given width. Wrapping is on, so long text
+        // Align.center centres each line within the given width. Wrapping is on, so long text
         // breaks at 1190 px and "\n" forces extra breaks.
-        font.draw(batch,"We use Admob in this game. Admob and their ad technology partners collect unique identifiers and personal data: search history or recent activities to serve personalized ads, but we do not get access to these\nList of Ad technology providers: http://www.studio.example/admob-providers",42,635,1190,1,true);
-        font.draw(batch,"By choose YES, you are confirming that you are over the age of 16\nChoose NO, you still see ads, but they maybe not relevant to you\nYou can change your choice at anytime in the Game Setting",80,350,1100,1,true);
+        font.draw(batch,"We use Admob in this game. Admob and their ad technology partners collect unique identifiers and personal data: search history or recent activities to serve personalized ads, but we do not get access to these\nList of Ad technology providers: http://www.studio.example/admob-providers",42,635,1190,Align.center,true);
+        font.draw(batch,"By choose YES, you are confirming that you are over the age of 16\nChoose NO, you still see ads, but they maybe not relevant to you\nYou can change your choice at anytime in the Game Setting",80,350,1100,Align.center,true);
 
         btno.render(batch);
         btyes.render(batch);
 
         font.getData().setScale(0.7f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch,"YES, I AGREE",740,155,240,1,true);
+        font.draw(batch,"YES, I AGREE",740,155,240,Align.center,true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"NO, THANKS",260,155,240,1,true);
+        font.draw(batch,"NO, THANKS",260,155,240,Align.center,true);
     }
 }

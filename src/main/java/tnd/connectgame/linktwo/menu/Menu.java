@@ -231,7 +231,7 @@ public class Menu implements Screen, Purchaser {
         // to opaque when they draw.
         if(state!=STATE.NONE) game.batch.setColor(1,1,1,0.6f);
 
-        game.batch.draw(background,0,0,1280,800);
+        game.batch.draw(background,0,0,WORLD_WIDTH,WORLD_HEIGHT);
         game.batch.draw(logo,250,290,760,500);
         btplay.render(game.batch);
         btshare.render(game.batch);

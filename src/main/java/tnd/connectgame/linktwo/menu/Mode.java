@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Purchaser;
@@ -77,9 +78,9 @@ public class Mode{
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
         // Shadow copy first, offset by (2,-4), then the light title over it.
-        font.draw(batch,"MODE",440,604,400,1,true);
+        font.draw(batch,"MODE",440,604,400,Align.center,true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"MODE",438,608,400,1,true);
+        font.draw(batch,"MODE",438,608,400,Align.center,true);
 
         btclose.render(batch);
         btstandard.render(batch);
@@ -90,16 +91,16 @@ public class Mode{
 
         font.getData().setScale(0.65f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"STANDARD",492,368,300,1,true);
-        font.draw(batch,"CHALLENGE",492,270,300,1,true);
+        font.draw(batch,"STANDARD",492,368,300,Align.center,true);
+        font.draw(batch,"CHALLENGE",492,270,300,Align.center,true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,"STANDARD",490,370,300,1,true);
-        font.draw(batch,"CHALLENGE",490,272,300,1,true);
+        font.draw(batch,"STANDARD",490,370,300,Align.center,true);
+        font.draw(batch,"CHALLENGE",490,272,300,Align.center,true);
         batch.setColor(1,1,1,0.6f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"UNTIMED",492,466,300,1,true);
+        font.draw(batch,"UNTIMED",492,466,300,Align.center,true);
         font.setColor(Color.valueOf("cbcbb6"));
-        font.draw(batch,"UNTIMED",490,468,300,1,true);
+        font.draw(batch,"UNTIMED",490,468,300,Align.center,true);
         // Restores an opaque batch colour so later draws this frame are not faded.
         batch.setColor(1,1,1,1f);
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import tnd.connectgame.linktwo.LinkTwo;
@@ -79,15 +80,15 @@ public class Rating {
 
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch,"RATING",442,675,400,1,true);
+        font.draw(batch,"RATING",442,675,400,Align.center,true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"RATING",440,679,400,1,true);
+        font.draw(batch,"RATING",440,679,400,Align.center,true);
 
         // The shared font's scale is set before each text group because the other dialogs change
         // it too.
         font.getData().setScale(0.86f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch,"Would you like to rate this game?",444,554,400,1,true);
+        font.draw(batch,"Would you like to rate this game?",444,554,400,Align.center,true);
 
         btbad.render(batch);
         btgood.render(batch);
@@ -97,12 +98,12 @@ public class Rating {
         font.getData().setScale(0.625f);
         // Shadow labels are drawn first, 2 px right and 2 px down, so the white labels sit on top.
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"BAD GAME",490,394,310,1,true);
-        font.draw(batch,"GOOD GAME",490,294,310,1,true);
-        font.draw(batch,"NO THANKS",490,194,310,1,true);
+        font.draw(batch,"BAD GAME",490,394,310,Align.center,true);
+        font.draw(batch,"GOOD GAME",490,294,310,Align.center,true);
+        font.draw(batch,"NO THANKS",490,194,310,Align.center,true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,"BAD GAME",488,396,310,1,true);
-        font.draw(batch,"GOOD GAME",488,296,310,1,true);
-        font.draw(batch,"NO THANKS",488,196,310,1,true);
+        font.draw(batch,"BAD GAME",488,396,310,Align.center,true);
+        font.draw(batch,"GOOD GAME",488,296,310,Align.center,true);
+        font.draw(batch,"NO THANKS",488,196,310,Align.center,true);
     }
 }

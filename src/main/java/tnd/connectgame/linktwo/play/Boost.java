@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import tnd.connectgame.linktwo.LinkTwo;
@@ -92,9 +93,9 @@ public class Boost {
         font.setColor(Color.valueOf("aa5200"));
         // Drawn twice: a dark copy first, then a light copy offset up and left, giving a drop
         // shadow.
-        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 442, 604, 400, 1, true);
+        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 442, 604, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 440, 608, 400, 1, true);
+        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 440, 608, 400, Align.center, true);
 
         if(bonus < 10)batch.draw(animation.getKeyFrame(timer, true), 576, 377, 120, 120);
         else gem.render(batch);
@@ -103,14 +104,14 @@ public class Boost {
         // Bonus 5 produces the longest text, so it gets a smaller scale.
         if(bonus == 5) font.getData().setScale(0.75f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch, text, 436, 364, 420, 1, true);
+        font.draw(batch, text, 436, 364, 420, Align.center, true);
         btclose.render(batch);
         btboost.render(batch);
         font.getData().setScale(0.66f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 530, 270, 220, 1, true);
+        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 530, 270, 220, Align.center, true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 528, 272, 220, 1, true);
+        font.draw(batch,bonus < 10 ? "BOOST" : "BONUS", 528, 272, 220, Align.center, true);
     }
 
     private String genText(){

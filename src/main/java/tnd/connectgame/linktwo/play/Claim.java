@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -45,20 +46,20 @@ public class Claim {
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
         // Shadow copy first, then the light copy 2 left and 4 up.
-        font.draw(batch,"HINT", 440, 604, 400, 1, true);
+        font.draw(batch,"HINT", 440, 604, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"HINT", 438, 608, 400, 1, true);
+        font.draw(batch,"HINT", 438, 608, 400, Align.center, true);
         font.getData().setScale(0.88f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch, "Congrats! You have earned a free hint", 436, 456, 410, 1, true);
+        font.draw(batch, "Congrats! You have earned a free hint", 436, 456, 410, Align.center, true);
 
         btclose.render(batch);
         btclaim.render(batch);
         // The label is drawn after the button so it sits on top of the button image.
         font.getData().setScale(0.66f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"CLAIM", 530, 276, 220, 1, true);
+        font.draw(batch,"CLAIM", 530, 276, 220, Align.center, true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,"CLAIM", 528, 278, 220, 1, true);
+        font.draw(batch,"CLAIM", 528, 278, 220, Align.center, true);
     }
 }

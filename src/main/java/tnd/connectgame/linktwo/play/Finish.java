@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -71,14 +72,14 @@ public class Finish {
 
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch,result ? "VICTORY" : " FAILED", 444, 650, 400, 1, true);
+        font.draw(batch,result ? "VICTORY" : " FAILED", 444, 650, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,result ? "VICTORY" : " FAILED", 442, 654, 400, 1, true);
+        font.draw(batch,result ? "VICTORY" : " FAILED", 442, 654, 400, Align.center, true);
 
         // The score is drawn large and centred in a 300-wide box below the "score" label.
         font.getData().setScale(1.5f);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,String.valueOf(point), 488, 318, 300, 1, true);
+        font.draw(batch,String.valueOf(point), 488, 318, 300, Align.center, true);
 
         btmenu.render(batch);
         btclose.render(batch);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Locale;
 
@@ -69,22 +70,22 @@ public class Help {
         batch.draw(frame, 340, 90, 600, 620);
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch,"HELP", 442, 646, 400, 1, true);
+        font.draw(batch,"HELP", 442, 646, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"HELP", 440, 650, 400, 1, true);
+        font.draw(batch,"HELP", 440, 650, 400, Align.center, true);
 
         btclose.render(batch);
         btreturn.render(batch);
         font.getData().setScale(0.67f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch,"RETURN", 460, 224, 360, 1, true);
+        font.draw(batch,"RETURN", 460, 224, 360, Align.center, true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,"RETURN", 458, 226, 360, 1, true);
+        font.draw(batch,"RETURN", 458, 226, 360, Align.center, true);
 
         font.getData().setScale(0.88f);
         font.setColor(Color.valueOf("ffff88"));
-        if(runOff) font.draw(batch, "Oops! You are run out of " + (type == TYPE.HINT ? "hints" : "shuffles"), 444, 520, 400, 1, true);
-        else  font.draw(batch,  "The " + (type == TYPE.HINT ? "hint" : "shuffle") + " button will be ready in " + String.format(Locale.ENGLISH, "%.2f", time) + "s" , 444, 520, 400, 1, true);
+        if(runOff) font.draw(batch, "Oops! You are run out of " + (type == TYPE.HINT ? "hints" : "shuffles"), 444, 520, 400, Align.center, true);
+        else  font.draw(batch,  "The " + (type == TYPE.HINT ? "hint" : "shuffle") + " button will be ready in " + String.format(Locale.ENGLISH, "%.2f", time) + "s" , 444, 520, 400, Align.center, true);
 
             // The fade matches the cases where control ignores the button. Shuffle is always
             // faded.
@@ -93,9 +94,9 @@ public class Help {
         font.getData().setScale(0.67f);
         font.setColor(Color.valueOf("006600"));
         // Shuffle has no label; its button is drawn blank.
-        font.draw(batch,type == TYPE.HINT ? "GET MORE" : "", 460, 334, 360, 1, true);
+        font.draw(batch,type == TYPE.HINT ? "GET MORE" : "", 460, 334, 360, Align.center, true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch,type == TYPE.HINT ? "GET MORE" : "", 458, 336, 360, 1, true);
+        font.draw(batch,type == TYPE.HINT ? "GET MORE" : "", 458, 336, 360, Align.center, true);
         // Opacity is restored so later drawing in this batch is not faded.
         batch.setColor(1,1,1,1);
     }

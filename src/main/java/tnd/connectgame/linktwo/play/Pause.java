@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -54,13 +55,13 @@ public class Pause {
         // Scale and colour are set here because the font is shared with the other popups.
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch,"PAUSE", 440, 604, 400, 1, true);
+        font.draw(batch,"PAUSE", 440, 604, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch,"PAUSE", 438, 608, 400, 1, true);
+        font.draw(batch,"PAUSE", 438, 608, 400, Align.center, true);
 
         font.getData().setScale(1.15f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch, "Game paused", 444, 440, 400, 1, true);
+        font.draw(batch, "Game paused", 444, 440, 400, Align.center, true);
 
         btmenu.render(batch);
         btclose.render(batch);

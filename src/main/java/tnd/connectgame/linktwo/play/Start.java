@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.object.Button;
@@ -182,10 +183,10 @@ public class Start {
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
         // The darker copy is drawn first, offset by (2, -4), so the light copy on top looks
-        // shadowed. The arguments are a 400 px target width, centre alignment (1) and wrapping.
-        font.draw(batch, "START", 442, 650, 400, 1, true);
+        // shadowed. The arguments are a 400 px target width, centre alignment and wrapping.
+        font.draw(batch, "START", 442, 650, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch, "START", 440, 654, 400, 1, true);
+        font.draw(batch, "START", 440, 654, 400, Align.center, true);
         switch (getTab()) {
             case 0:
                 btstart.render(batch);
@@ -226,54 +227,54 @@ public class Start {
         switch (tab) {
             case 0:
                 font.getData().setScale(0.95f);
-                font.draw(batch, "Link two tiles within three lines", 444, 502, 400, 1, true);
+                font.draw(batch, "Link two tiles within three lines", 444, 502, 400, Align.center, true);
                 font.getData().setScale(0.68f);
                 font.setColor(Color.valueOf("006600"));
-                font.draw(batch, "START GAME", 460, 302, 360, 1, true);
-                font.draw(batch, "INSTRUCTIONS", 460, 190, 360, 1, true);
+                font.draw(batch, "START GAME", 460, 302, 360, Align.center, true);
+                font.draw(batch, "INSTRUCTIONS", 460, 190, 360, Align.center, true);
                 font.setColor(Color.valueOf("ffffff"));
-                font.draw(batch, "START GAME", 458, 304, 360, 1, true);
-                font.draw(batch, "INSTRUCTIONS", 458, 192, 360, 1, true);
+                font.draw(batch, "START GAME", 458, 304, 360, Align.center, true);
+                font.draw(batch, "INSTRUCTIONS", 458, 192, 360, Align.center, true);
                 break;
             case 1:
             // Tabs 1 and 2 share the "One line" caption, and tabs 4 and 5 share "Three lines";
             // only the sample differs.
             case 2:
                 font.getData().setScale(0.9f);
-                font.draw(batch, "One line", 440, 542, 400, 1, true);
+                font.draw(batch, "One line", 440, 542, 400, Align.center, true);
                 font.getData().setScale(0.66f);
                 font.setColor(Color.valueOf("006600"));
-                font.draw(batch, "NEXT", 530, 171, 220, 1, true);
+                font.draw(batch, "NEXT", 530, 171, 220, Align.center, true);
                 font.setColor(Color.valueOf("ffffff"));
-                font.draw(batch, "NEXT", 528, 173, 220, 1, true);
+                font.draw(batch, "NEXT", 528, 173, 220, Align.center, true);
                 break;
             case 3:
                 font.getData().setScale(0.9f);
-                font.draw(batch, "Two lines", 440, 542, 400, 1, true);
+                font.draw(batch, "Two lines", 440, 542, 400, Align.center, true);
                 font.getData().setScale(0.66f);
                 font.setColor(Color.valueOf("006600"));
-                font.draw(batch, "NEXT", 530, 171, 220, 1, true);
+                font.draw(batch, "NEXT", 530, 171, 220, Align.center, true);
                 font.setColor(Color.valueOf("ffffff"));
-                font.draw(batch, "NEXT", 528, 173, 220, 1, true);
+                font.draw(batch, "NEXT", 528, 173, 220, Align.center, true);
                 break;
             case 4:
             case 5:
                 font.getData().setScale(0.9f);
-                font.draw(batch, "Three lines", 440, 542, 400, 1, true);
+                font.draw(batch, "Three lines", 440, 542, 400, Align.center, true);
                 font.getData().setScale(0.66f);
                 font.setColor(Color.valueOf("006600"));
-                font.draw(batch, "NEXT", 530, 171, 220, 1, true);
+                font.draw(batch, "NEXT", 530, 171, 220, Align.center, true);
                 font.setColor(Color.valueOf("ffffff"));
-                font.draw(batch, "NEXT", 528, 173, 220, 1, true);
+                font.draw(batch, "NEXT", 528, 173, 220, Align.center, true);
                 break;
             case 6:
                 font.getData().setScale(0.86f);
-                font.draw(batch, "Match lucky pairs to get gem stones", 444, 356, 400, 1, true);
+                font.draw(batch, "Match lucky pairs to get gem stones", 444, 356, 400, Align.center, true);
                 font.getData().setScale(0.66f);
                 font.setColor(Color.valueOf("006600"));
-                font.draw(batch, "BACK", 532, 184, 220, 1, true);
+                font.draw(batch, "BACK", 532, 184, 220, Align.center, true);
                 font.setColor(Color.valueOf("ffffff"));
-                font.draw(batch, "BACK", 530, 186, 220, 1, true);
+                font.draw(batch, "BACK", 530, 186, 220, Align.center, true);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Rewarder;
@@ -66,22 +67,22 @@ public class Video {
         batch.draw(frame, 340, 90, 600, 620);
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("aa5200"));
-        font.draw(batch, "VIDEO", 442, 646, 400, 1, true);
+        font.draw(batch, "VIDEO", 442, 646, 400, Align.center, true);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch, "VIDEO", 440, 650, 400, 1, true);
+        font.draw(batch, "VIDEO", 440, 650, 400, Align.center, true);
         btclose.render(batch);
         btwatch.render(batch);
         btreturn.render(batch);
         font.getData().setScale(0.9f);
         font.setColor(Color.valueOf("ffff88"));
-        font.draw(batch, "Watch a short video to receive a hint?", 444, 520, 400, 1, true);
+        font.draw(batch, "Watch a short video to receive a hint?", 444, 520, 400, Align.center, true);
         font.getData().setScale(0.67f);
         font.setColor(Color.valueOf("006600"));
-        font.draw(batch, "WATCH VIDEO", 460, 334, 360, 1, true);
-        font.draw(batch, "NO THANKS", 460, 224, 360, 1, true);
+        font.draw(batch, "WATCH VIDEO", 460, 334, 360, Align.center, true);
+        font.draw(batch, "NO THANKS", 460, 224, 360, Align.center, true);
         font.setColor(Color.valueOf("ffffff"));
-        font.draw(batch, "WATCH VIDEO", 458, 336, 360, 1, true);
-        font.draw(batch, "NO THANKS", 458, 226, 360, 1, true);
+        font.draw(batch, "WATCH VIDEO", 458, 336, 360, Align.center, true);
+        font.draw(batch, "NO THANKS", 458, 226, 360, Align.center, true);
     }
 
 }

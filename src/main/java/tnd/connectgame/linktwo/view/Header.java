@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Locale;
 
@@ -57,14 +58,14 @@ public class Header {
         // The scale is left at 0.96 after render, so it is set again before each group of text.
         font.getData().setScale(0.8f);
         font.setColor(Color.valueOf("ffffcc"));
-        font.draw(batch, String.valueOf(score), 250, 782, 200, 1, true);
+        font.draw(batch, String.valueOf(score), 250, 782, 200, Align.center, true);
         // Time in seconds is shown as mm:ss, so 125.7 gives "02:05". Minutes are not capped.
-        font.draw(batch, String.format(Locale.ENGLISH, "%02d", (int) (time / 60)) + ":" + String.format(Locale.ENGLISH, "%02d", (int) (time % 60)), 550, 782, 200, 1, true);
+        font.draw(batch, String.format(Locale.ENGLISH, "%02d", (int) (time / 60)) + ":" + String.format(Locale.ENGLISH, "%02d", (int) (time % 60)), 550, 782, 200, Align.center, true);
         progress.render(batch);
         font.getData().setScale(0.96f);
         // Shows 5 minus half the progress index, so index 0..10 counts down from 5 to 0. Index 3
         // shows 4.
-        font.draw(batch, String.valueOf(5 - progress.getIndex() / 2), 0, 774, 98, 1, true);
+        font.draw(batch, String.valueOf(5 - progress.getIndex() / 2), 0, 774, 98, Align.center, true);
     }
 
     public boolean isReady() {
