@@ -366,7 +366,7 @@ public class PlayTest extends Player {
     @Test
     public void boostsApplyTheirEffect() {
         play(Config.MODE.STANDARD, 1);
-        int[] arr = get(play(), "arr");
+        int[] arr = get(play(), "boostParams");
         float time = time() - 0.6f;
         accept(1);
         assertEquals(time + arr[0], time(), 0.2f);

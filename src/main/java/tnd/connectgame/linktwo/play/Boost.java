@@ -27,15 +27,15 @@ public class Boost {
    private TextureRegion frame;
    private Button btboost;
    private Button btclose;
-   private  int[] arr;
+   private  int[] boostParams;
    private   int bonus;
    private   String  text;
    private   Array<TextureRegion> candies;
    private   Animation<TextureRegion> animation;
    private   Gem gem;
    private   float timer;
-    public Boost(LinkTwo gam, int bonu, int[] ar){
-        game = gam;
+    public Boost(LinkTwo game, int bonus, int[] boostParams){
+        this.game = game;
         ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
         font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
         items = game.asset.get("graphic/items.pack", TextureAtlas.class);
@@ -44,26 +44,26 @@ public class Boost {
         frame = frames.findRegion("framew");
         btboost = new Button(530, 204, 220, 100, ui.findRegion("bt256"), ui.findRegion("bt256"));
         btclose = new Button(855, 520, 95, 95, ui.findRegion("btclose"), ui.findRegion("btclose"));
-        setBoost(bonu, ar);
+        setBoost(bonus, boostParams);
     }
 
     /**
-     * arr is read by fixed index for each boost kind: [0] seconds, [1] points, [2] hints, [3]==1
-     * picks row over column, [4] zero-based line index, [5] combo points. It must be long enough
-     * for the index the bonus reads.
+     * boostParams is read by fixed index for each boost kind: [0] seconds, [1] points, [2] hints,
+     * [3]==1 picks row over column, [4] zero-based line index, [5] combo points. It must be long
+     * enough for the index the bonus reads.
      */
-    public void setBoost(int bonu, int[] ar){
-        arr = ar;
-        bonus = bonu;
-        if(bonu <10){
+    public void setBoost(int bonus, int[] boostParams){
+        this.boostParams = boostParams;
+        this.bonus = bonus;
+        if(bonus <10){
             candies = new Array<>();
             // Region names are built from the bonus, so bonus 3 loads "candy3a" and "candy3b".
-            candies.add(items.findRegion("candy"+ String.valueOf(bonu)+"a"));
-            candies.add(items.findRegion("candy"+ String.valueOf(bonu)+"b"));
+            candies.add(items.findRegion("candy"+ String.valueOf(bonus)+"a"));
+            candies.add(items.findRegion("candy"+ String.valueOf(bonus)+"b"));
             animation = new Animation<TextureRegion>(0.4f, candies);
         } else {
-            // Gem kind is bonu-9, so bonus 10 gives kind 1. gem is only used while bonus >= 10.
-            gem = new Gem(game.asset, new Vector2(556,355), new Vector2(160,160), bonu-9);
+            // Gem kind is bonus-9, so bonus 10 gives kind 1. gem is only used while bonus >= 10.
+            gem = new Gem(game.asset, new Vector2(556,355), new Vector2(160,160), bonus-9);
             gem.setBase(false);
         }
         // Resetting the timer restarts the candy animation on its first frame.
@@ -118,18 +118,18 @@ public class Boost {
         if(bonus < 10 ) {
             switch (bonus) {
                 case 1:
-                    return "You have +" + String.valueOf(arr[0]) + " seconds";
+                    return "You have +" + String.valueOf(boostParams[0]) + " seconds";
                 case 2:
-                    return "You have +" + String.valueOf(arr[1]) + " points";
+                    return "You have +" + String.valueOf(boostParams[1]) + " points";
                 case 3:
-                   return "You have +" +String.valueOf(arr[2]) + " hints ";
+                   return "You have +" +String.valueOf(boostParams[2]) + " hints ";
                 case 4:
                    return "Auto-complete one pair";
                 case 5:
-                    if(arr[3] == 1) return "Re-arrange " + genOrder(arr[4]) + " row ";
-                    else return "Re-arrange " + genOrder(arr[4]) + " column";
+                    if(boostParams[3] == 1) return "Re-arrange " + genOrder(boostParams[4]) + " row ";
+                    else return "Re-arrange " + genOrder(boostParams[4]) + " column";
                 case 6:
-                    return "Combo +" + String.valueOf(arr[5]) + " extra points";
+                    return "Combo +" + String.valueOf(boostParams[5]) + " extra points";
                 case 7:
                     return "You have +1 shuffle";
                 case 8:

@@ -20,10 +20,10 @@ public class Claim {
     private TextureRegion frame;
     private Button btclaim;
     private Button btclose;
-    public Claim(LinkTwo gam){
-        ui = gam.asset.get("graphic/ui.pack", TextureAtlas.class);
-        font = gam.asset.get("font/bmf1.fnt", BitmapFont.class);
-        frames = gam.asset.get("graphic/frames.pack", TextureAtlas.class);
+    public Claim(LinkTwo game){
+        ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
+        font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
+        frames = game.asset.get("graphic/frames.pack", TextureAtlas.class);
         // The font comes from the shared asset manager, so this setting and the scales and colours
         // set in render apply to every user of the font. render therefore sets them again before
         // each draw.

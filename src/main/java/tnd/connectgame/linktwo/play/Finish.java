@@ -29,10 +29,10 @@ public class Finish {
     private int point;
     private int level;
 
-    public Finish(LinkTwo gam, boolean result, int point, int star, int level){
-        ui = gam.asset.get("graphic/ui.pack", TextureAtlas.class);
-        font = gam.asset.get("font/bmf1.fnt", BitmapFont.class);
-        frames = gam.asset.get("graphic/frames.pack", TextureAtlas.class);
+    public Finish(LinkTwo game, boolean result, int point, int star, int level){
+        ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
+        font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
+        frames = game.asset.get("graphic/frames.pack", TextureAtlas.class);
         score = ui.findRegion("score");
 
         font.setUseIntegerPositions(false);
@@ -44,8 +44,8 @@ public class Finish {
         setResult(result, point, star, level);
     }
 
-    public void setResult(boolean result, int texpoint, int star, int level){
-        this.point = texpoint;
+    public void setResult(boolean result, int point, int star, int level){
+        this.point = point;
         this.level = level;
         this.result = result;
         // The star count selects the region, e.g. star 2 loads "star2".

@@ -31,8 +31,8 @@ public class Help {
     private boolean video;
     private TYPE type;
 
-    public Help(LinkTwo gam, float time, boolean off, boolean out, TYPE type){
-        game = gam;
+    public Help(LinkTwo game, float time, boolean off, boolean out, TYPE type){
+        this.game = game;
         ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
         font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
         frames = game.asset.get("graphic/frames.pack", TextureAtlas.class);

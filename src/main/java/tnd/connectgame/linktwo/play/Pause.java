@@ -23,10 +23,10 @@ public class Pause {
     private Button btreset;
     private Button btresume;
 
-    public Pause(LinkTwo gam){
-        ui = gam.asset.get("graphic/ui.pack", TextureAtlas.class);
-        font = gam.asset.get("font/bmf1.fnt", BitmapFont.class);
-        frames = gam.asset.get("graphic/frames.pack", TextureAtlas.class);
+    public Pause(LinkTwo game){
+        ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
+        font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
+        frames = game.asset.get("graphic/frames.pack", TextureAtlas.class);
         font.setUseIntegerPositions(false);
         frame = frames.findRegion("framew");
         // The buttons sit 120 apart at x 475, 595 and 715, each 100 wide.

@@ -78,7 +78,7 @@ public class Play implements Screen, Rewarder {
      * Six-slot boost parameter buffer. level.genBoost fills it in checkMatch, the boost dialog
      * shows it, and getBoost reads it if the player accepts.
      */
-    private int[] arr = new int[6];
+    private int[] boostParams = new int[6];
     private Random random = new Random();
 
     /**
@@ -172,19 +172,19 @@ public class Play implements Screen, Rewarder {
 
     /**
      * Applies the boost code stored in bonus. Codes below 10 are boosts, and their amounts come
-     * from arr. Codes of 10 and above become a gem, created with bonus - 9.
+     * from boostParams. Codes of 10 and above become a gem, created with bonus - 9.
      */
     private void getBoost() {
         if (bonus < 10) {
             switch (bonus) {
                 case 1: //extra time
-                    time += arr[0];
+                    time += boostParams[0];
                     break;
                 case 2: //more score
-                    score += arr[1];
+                    score += boostParams[1];
                     break;
                 case 3: //more hint
-                    hints += arr[2];
+                    hints += boostParams[2];
                     break;
                 // Auto-match: removes the first visible pair with equal positive values that
                 // Library.checkTwoPoints can connect, and ends as a manual match does. A finished
@@ -251,12 +251,12 @@ public class Play implements Screen, Rewarder {
                     }
                     break;
                 case 5: //shuffle
-                    // arr[3] picks row (1) or column (anything else), and arr[4] is the index
-                    // passed to the board.
-                    if (arr[3] == 1) {
-                        board.reArrangeRow(arr[4]);
+                    // boostParams[3] picks row (1) or column (anything else), and boostParams[4] is
+                    // the index passed to the board.
+                    if (boostParams[3] == 1) {
+                        board.reArrangeRow(boostParams[4]);
                     } else {
-                        board.reArrangeColumn(arr[4]);
+                        board.reArrangeColumn(boostParams[4]);
                     }
                     break;
                 case 6: //combo
@@ -404,8 +404,8 @@ public class Play implements Screen, Rewarder {
                 }
 
                 if (bonus != 0) {
-                    level.genBoost(arr);
-                    boost.setBoost(bonus, arr);
+                    level.genBoost(boostParams);
+                    boost.setBoost(bonus, boostParams);
                     state = STATE.BOOST;
                 }
 

@@ -259,24 +259,24 @@ public class Board {
     }
 
     // Keo sang trai hang row
-    public void pullLeft(int row, int neWrow, int numberColumn) {
+    public void pullLeft(int row, int newRow, int numberColumn) {
         // This is a single pass. A hidden cell at i is swapped with i + 1, so the moved hole can
         // be carried further right in the same pass. The i + 1 bound keeps the last index in
-        // range. When row equals neWrow, that row gets two passes.
+        // range. When row equals newRow, that row gets two passes.
         for (int i = 0; i < numberColumn; i++) {
             if (i + 1 < numberColumn != false && tiles[row][i].isVisible() == false) {
                 swapTwoTiles(row, i, row, i + 1);
             }
         }
         for (int i = 0; i < numberColumn; i++) {
-            if (i + 1 < numberColumn != false && tiles[neWrow][i].isVisible() == false) {
-                swapTwoTiles(neWrow, i, neWrow, i + 1);
+            if (i + 1 < numberColumn != false && tiles[newRow][i].isVisible() == false) {
+                swapTwoTiles(newRow, i, newRow, i + 1);
             }
         }
     }
 
     // Keo sang phai hang row
-    public void pullRight(int row, int neWrow, int numberColumn) {
+    public void pullRight(int row, int newRow, int numberColumn) {
         // Right-to-left mirror of pullLeft. Holes travel toward column 0.
         for (int i = numberColumn - 1; i >= 0; i--) {
             if (i - 1 >= 0 != false && tiles[row][i].isVisible() == false) {
@@ -284,8 +284,8 @@ public class Board {
             }
         }
         for (int i = numberColumn - 1; i >= 0; i--) {
-            if (i - 1 >= 0 != false && tiles[neWrow][i].isVisible() == false) {
-                swapTwoTiles(neWrow, i, neWrow, i - 1);
+            if (i - 1 >= 0 != false && tiles[newRow][i].isVisible() == false) {
+                swapTwoTiles(newRow, i, newRow, i - 1);
             }
         }
     }
@@ -321,9 +321,9 @@ public class Board {
     }
 
     // Day vao trong o hang row
-    public void pushHorizon(int row, int neWrow, int col, int newCol) {
+    public void pushHorizon(int row, int newRow, int col, int newCol) {
         // mid splits the row into halves, for example 9 columns gives 0..3 and 4..8. The half is
-        // chosen by col for row and by newCol for neWrow. Each pass moves holes toward mid and
+        // chosen by col for row and by newCol for newRow. Each pass moves holes toward mid and
         // visible tiles toward the outer edge, never across mid.
         int mid = level.getColumn() / 2;
         if (col >= mid) {
@@ -341,21 +341,21 @@ public class Board {
         }
         if (newCol >= mid) {
             for (int i = level.getColumn() - 1; i >= mid; i--) {
-                if (i - 1 >= mid != false && tiles[neWrow][i].isVisible() == false) {
-                    swapTwoTiles(neWrow, i, neWrow, i - 1);
+                if (i - 1 >= mid != false && tiles[newRow][i].isVisible() == false) {
+                    swapTwoTiles(newRow, i, newRow, i - 1);
                 }
             }
         } else {
             for (int i = 0; i < mid; i++) {
-                if (i + 1 < mid != false && tiles[neWrow][i].isVisible() == false) {
-                    swapTwoTiles(neWrow, i, neWrow, i + 1);
+                if (i + 1 < mid != false && tiles[newRow][i].isVisible() == false) {
+                    swapTwoTiles(newRow, i, newRow, i + 1);
                 }
             }
         }
     }
 
     // Keo tu trong hang row ra phia ngoai
-    public void pullHorizon(int row, int neWrow, int col, int newCol) {
+    public void pullHorizon(int row, int newRow, int col, int newCol) {
         // Mirrors pushHorizon within the same halves. Holes move toward the outer edge and visible
         // tiles toward mid.
         int mid = level.getColumn() / 2;
@@ -374,23 +374,23 @@ public class Board {
         }
         if (newCol >= mid) {
             for (int i = mid; i < level.getColumn(); i++) {
-                if (i + 1 < level.getColumn() != false && tiles[neWrow][i].isVisible() == false) {
-                    swapTwoTiles(neWrow, i, neWrow, i + 1);
+                if (i + 1 < level.getColumn() != false && tiles[newRow][i].isVisible() == false) {
+                    swapTwoTiles(newRow, i, newRow, i + 1);
                 }
             }
         } else {
             for (int i = mid - 1; i >= 0; i--) {
-                if (i - 1 >= 0 != false && tiles[neWrow][i].isVisible() == false) {
-                    swapTwoTiles(neWrow, i, neWrow, i - 1);
+                if (i - 1 >= 0 != false && tiles[newRow][i].isVisible() == false) {
+                    swapTwoTiles(newRow, i, newRow, i - 1);
                 }
             }
         }
     }
 
     // Day vao trong o cot column
-    public void pushVertical(int row, int neWrow, int col, int newCol) {
+    public void pushVertical(int row, int newRow, int col, int newCol) {
         // Same half split as pushHorizon, but over rows. The half is chosen by row for column col
-        // and by neWrow for column newCol.
+        // and by newRow for column newCol.
         int mid = level.getRow() / 2;
         if (row >= mid) {
             for (int i = level.getRow() - 1; i >= mid; i--) {
@@ -405,7 +405,7 @@ public class Board {
                 }
             }
         }
-        if (neWrow >= mid) {
+        if (newRow >= mid) {
             for (int i = level.getRow() - 1; i >= mid; i--) {
                 if (i - 1 >= mid != false && tiles[i][newCol].isVisible() == false) {
                     swapTwoTiles(i, newCol, i - 1, newCol);
@@ -421,7 +421,7 @@ public class Board {
     }
 
     // Keo tu trong cot column ra phia ngoai
-    public void pullVertical(int row, int neWrow, int col, int newCol) {
+    public void pullVertical(int row, int newRow, int col, int newCol) {
         // Row version of pullHorizon. Visible tiles move toward the middle row, holes toward the
         // top and bottom edges.
         int mid = level.getRow() / 2;
@@ -438,7 +438,7 @@ public class Board {
                 }
             }
         }
-        if (neWrow >= mid) {
+        if (newRow >= mid) {
             for (int i = mid; i < level.getRow(); i++) {
                 if (i + 1 < level.getRow() != false && tiles[i][newCol].isVisible() == false) {
                     swapTwoTiles(i, newCol, i + 1, newCol);
@@ -454,19 +454,19 @@ public class Board {
     }
 
     // Sap xep lai hang row, cot column
-    public void reArrangeRC(int row, int col, int neWrow, int newCol) {
+    public void reArrangeRC(int row, int col, int newRow, int newCol) {
         // Either the first cell's row with the second cell's column, or the second cell's row with
         // the first cell's column, each with even odds.
         if (random.nextBoolean()) {
             reArrangeRow(row);
             reArrangeColumn(newCol);
         } else {
-            reArrangeRow(neWrow);
+            reArrangeRow(newRow);
             reArrangeColumn(col);
         }
     }
 
-    // Duo chuyen hai qua bong o vi tri o hang rows cot column, neWrow, newCol
+    // Duo chuyen hai qua bong o vi tri o hang rows cot column, newRow, newCol
     public void swapPair(int source, int source2, int target, int target2) {
         // A finished board may have no visible tile, and the draw loop below needs one to end.
         if (this.isFinished())
@@ -485,167 +485,167 @@ public class Board {
     }
 
     // Ep trai + len tren
-    public void topLeft(int row, int col, int neWrow, int newCol) {
+    public void topLeft(int row, int col, int newRow, int newCol) {
         // The order of the two passes matters, because the second pass moves tiles the first has
         // already shifted. If the cells share a row, columns go first. If they share a column, the
         // row pass goes first. Otherwise the order is random.
-        if (row == neWrow) {
+        if (row == newRow) {
             pullTop(col, newCol, level.getRow());
-            pullLeft(row, neWrow, level.getColumn());
+            pullLeft(row, newRow, level.getColumn());
         } else if (col == newCol) {
-            pullLeft(row, neWrow, level.getColumn());
+            pullLeft(row, newRow, level.getColumn());
             pullTop(col, newCol, level.getRow());
         } else {
             if (random.nextBoolean()) {
                 pullTop(col, newCol, level.getRow());
-                pullLeft(row, neWrow, level.getColumn());
+                pullLeft(row, newRow, level.getColumn());
             } else {
-                pullLeft(row, neWrow, level.getColumn());
+                pullLeft(row, newRow, level.getColumn());
                 pullTop(col, newCol, level.getRow());
             }
         }
     }
 
     // Ep trai + xuong duoi
-    public void bottomLeft(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
+    public void bottomLeft(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
             pullBottom(col, newCol, level.getRow());
-            pullLeft(row, neWrow, level.getColumn());
+            pullLeft(row, newRow, level.getColumn());
         } else if (col == newCol) {
-            pullLeft(row, neWrow, level.getColumn());
+            pullLeft(row, newRow, level.getColumn());
             pullBottom(col, newCol, level.getRow());
         } else {
             if (random.nextBoolean()) {
                 pullBottom(col, newCol, level.getRow());
-                pullLeft(row, neWrow, level.getColumn());
+                pullLeft(row, newRow, level.getColumn());
             } else {
-                pullLeft(row, neWrow, level.getColumn());
+                pullLeft(row, newRow, level.getColumn());
                 pullBottom(col, newCol, level.getRow());
             }
         }
     }
 
     // Ep phai + len tren
-    public void topRight(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
+    public void topRight(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
             pullTop(col, newCol, level.getRow());
-            pullRight(row, neWrow, level.getColumn());
+            pullRight(row, newRow, level.getColumn());
         } else if (col == newCol) {
-            pullRight(row, neWrow, level.getColumn());
+            pullRight(row, newRow, level.getColumn());
             pullTop(col, newCol, level.getRow());
         } else {
             if (random.nextBoolean()) {
                 pullTop(col, newCol, level.getRow());
-                pullRight(row, neWrow, level.getColumn());
+                pullRight(row, newRow, level.getColumn());
             } else {
-                pullRight(row, neWrow, level.getColumn());
+                pullRight(row, newRow, level.getColumn());
                 pullTop(col, newCol, level.getRow());
             }
         }
     }
 
     // Ep phai + xuong duoi
-    public void bottomRight(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
+    public void bottomRight(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
             pullBottom(col, newCol, level.getRow());
-            pullRight(row, neWrow, level.getColumn());
+            pullRight(row, newRow, level.getColumn());
         } else if (col == newCol) {
-            pullRight(row, neWrow, level.getColumn());
+            pullRight(row, newRow, level.getColumn());
             pullBottom(col, newCol, level.getRow());
         } else {
             if (random.nextBoolean()) {
                 pullBottom(col, newCol, level.getRow());
-                pullRight(row, neWrow, level.getColumn());
+                pullRight(row, newRow, level.getColumn());
             } else {
-                pullRight(row, neWrow, level.getColumn());
+                pullRight(row, newRow, level.getColumn());
                 pullBottom(col, newCol, level.getRow());
             }
         }
     }
 
     // Keo ngang + doc
-    public void pullH_pullV(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
-            pullVertical(row, neWrow, col, newCol);
-            pullHorizon(row, neWrow, col, newCol);
+    public void pullH_pullV(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
+            pullVertical(row, newRow, col, newCol);
+            pullHorizon(row, newRow, col, newCol);
         } else if (col == newCol) {
-            pullHorizon(row, neWrow, col, newCol);
-            pullVertical(row, neWrow, col, newCol);
+            pullHorizon(row, newRow, col, newCol);
+            pullVertical(row, newRow, col, newCol);
         } else {
             if (random.nextBoolean()) {
-                pullVertical(row, neWrow, col, newCol);
-                pullHorizon(row, neWrow, col, newCol);
+                pullVertical(row, newRow, col, newCol);
+                pullHorizon(row, newRow, col, newCol);
             } else {
-                pullHorizon(row, neWrow, col, newCol);
-                pullVertical(row, neWrow, col, newCol);
+                pullHorizon(row, newRow, col, newCol);
+                pullVertical(row, newRow, col, newCol);
             }
         }
     }
 
     // Keo ngang + day doc
-    public void pullH_pushV(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
-            pushVertical(row, neWrow, col, newCol);
-            pullHorizon(row, neWrow, col, newCol);
+    public void pullH_pushV(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
+            pushVertical(row, newRow, col, newCol);
+            pullHorizon(row, newRow, col, newCol);
         } else if (col == newCol) {
-            pullHorizon(row, neWrow, col, newCol);
-            pushVertical(row, neWrow, col, newCol);
+            pullHorizon(row, newRow, col, newCol);
+            pushVertical(row, newRow, col, newCol);
         } else {
             if (random.nextBoolean()) {
-                pushVertical(row, neWrow, col, newCol);
-                pullHorizon(row, neWrow, col, newCol);
+                pushVertical(row, newRow, col, newCol);
+                pullHorizon(row, newRow, col, newCol);
             } else {
-                pullHorizon(row, neWrow, col, newCol);
-                pushVertical(row, neWrow, col, newCol);
+                pullHorizon(row, newRow, col, newCol);
+                pushVertical(row, newRow, col, newCol);
             }
         }
     }
 
     // Day ngang + hut doc
-    public void pushH_pullV(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
-            pullVertical(row, neWrow, col, newCol);
-            pushHorizon(row, neWrow, col, newCol);
+    public void pushH_pullV(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
+            pullVertical(row, newRow, col, newCol);
+            pushHorizon(row, newRow, col, newCol);
         } else if (col == newCol) {
-            pushHorizon(row, neWrow, col, newCol);
-            pullVertical(row, neWrow, col, newCol);
+            pushHorizon(row, newRow, col, newCol);
+            pullVertical(row, newRow, col, newCol);
         } else {
             if (random.nextBoolean()) {
-                pullVertical(row, neWrow, col, newCol);
-                pushHorizon(row, neWrow, col, newCol);
+                pullVertical(row, newRow, col, newCol);
+                pushHorizon(row, newRow, col, newCol);
             } else {
-                pushHorizon(row, neWrow, col, newCol);
-                pullVertical(row, neWrow, col, newCol);
+                pushHorizon(row, newRow, col, newCol);
+                pullVertical(row, newRow, col, newCol);
             }
         }
     }
 
     // Day ngang + day doc
-    public void pushH_pushV(int row, int col, int neWrow, int newCol) {
-        if (row == neWrow) {
-            pushVertical(row, neWrow, col, newCol);
-            pushHorizon(row, neWrow, col, newCol);
+    public void pushH_pushV(int row, int col, int newRow, int newCol) {
+        if (row == newRow) {
+            pushVertical(row, newRow, col, newCol);
+            pushHorizon(row, newRow, col, newCol);
         } else if (col == newCol) {
-            pushHorizon(row, neWrow, col, newCol);
-            pushVertical(row, neWrow, col, newCol);
+            pushHorizon(row, newRow, col, newCol);
+            pushVertical(row, newRow, col, newCol);
         } else {
             if (random.nextBoolean()) {
-                pushVertical(row, neWrow, col, newCol);
-                pushHorizon(row, neWrow, col, newCol);
+                pushVertical(row, newRow, col, newCol);
+                pushHorizon(row, newRow, col, newCol);
             } else {
-                pushHorizon(row, neWrow, col, newCol);
-                pushVertical(row, neWrow, col, newCol);
+                pushHorizon(row, newRow, col, newCol);
+                pushVertical(row, newRow, col, newCol);
             }
         }
     }
 
-    // Sap xep lai hai hang row, neWrow va cot column, newCol
-    public void reArrange2RC(int row, int col, int neWrow, int newCol) {
+    // Sap xep lai hai hang row, newRow va cot column, newCol
+    public void reArrange2RC(int row, int col, int newRow, int newCol) {
         // Row and column passes alternate. A cell on both a chosen row and a chosen column can be
         // moved twice.
         reArrangeRow(row);
         reArrangeColumn(col);
-        reArrangeRow(neWrow);
+        reArrangeRow(newRow);
         reArrangeColumn(newCol);
     }
 
