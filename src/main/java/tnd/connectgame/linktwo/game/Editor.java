@@ -227,7 +227,6 @@ public class Editor {
     private float woff;
 
     public Editor(LinkTwo that, int level, Config.MODE mode) {
-        super();
         game = that;
         this.mode = mode;
         this.level = level;
@@ -381,52 +380,52 @@ public class Editor {
     private ArrayList<Integer> genLevel(int[] levelSpec) {
         ArrayList<Integer> temp = new ArrayList<Integer>();
 
-        int pair1;
-        int max1;
+        int fourCount;
+        int twoCount;
 
         // Challenge mode swaps two four-copy values for four more two-copy values. That is -8 and
         // +8 tiles, so the board size is the same in every mode.
         if (mode == Config.MODE.CHALLENGE) {
-            pair1 = levelSpec[2] - 2;
-            max1 = levelSpec[3] + 4;
+            fourCount = levelSpec[2] - 2;
+            twoCount = levelSpec[3] + 4;
         }
         else {
-            pair1 = levelSpec[2];
-            max1 = levelSpec[3];
+            fourCount = levelSpec[2];
+            twoCount = levelSpec[3];
         }
 
         // generate values
-        int max2 = 0;
-        // Values 1..pair1, four copies each. Each loop variable ends one past its group's last
-        // value, and the next group starts from there. This keeps numbering continuous even when a
-        // group is empty, because an empty inner loop leaves the start value unchanged.
+        int fourValue = 0;
+        // Values 1..fourCount, four copies each. Each loop variable ends one past its group's
+        // last value, and the next group starts from there. This keeps numbering continuous even
+        // when a group is empty, because an empty inner loop leaves the start value unchanged.
         for (int i = 0; i < 4; i += 1) {
-            for (max2 = 1; max2 <= pair1; max2 += 1) {
-                temp.add(max2);
+            for (fourValue = 1; fourValue <= fourCount; fourValue += 1) {
+                temp.add(fourValue);
             }
         }
 
-        int max3 = 0;
+        int twoValue = 0;
         for (int i = 0; i < 2; i += 1) {
-            // Values pair1+1..pair1+max1, two copies each.
-            for (max3 = max2; max3 <= pair1 + max1; max3 += 1) {
-                temp.add(max3);
+            // Values fourCount+1..fourCount+twoCount, two copies each.
+            for (twoValue = fourValue; twoValue <= fourCount + twoCount; twoValue += 1) {
+                temp.add(twoValue);
             }
         }
 
-        int max4 = 0;
+        int sixValue = 0;
         for (int i = 0; i < 6; i += 1) {
             // The next spec[1] values, six copies each.
-            for (max4 = max3; max4 <= levelSpec[1] + pair1 + max1; max4 += 1) {
-                temp.add(max4);
+            for (sixValue = twoValue; sixValue <= levelSpec[1] + fourCount + twoCount; sixValue += 1) {
+                temp.add(sixValue);
             }
         }
 
-        int max5 = 0;
+        int eightValue = 0;
         for (int i = 0; i < 8; i += 1) {
             // The next spec[0] values, eight copies each.
-            for (max5 = max4; max5 <= levelSpec[0] + levelSpec[1] + pair1 + max1; max5 += 1) {
-                temp.add(max5);
+            for (eightValue = sixValue; eightValue <= levelSpec[0] + levelSpec[1] + fourCount + twoCount; eightValue += 1) {
+                temp.add(eightValue);
             }
         }
 

@@ -44,7 +44,7 @@ public class Level implements Screen, Purchaser
     private Config.MODE mode;
     private long score;
     private Unit[][] pages;
-    private int page;
+    private int pageCount;
     private boolean[] tabs;
 
     public Level(LinkTwo game)
@@ -78,9 +78,9 @@ public class Level implements Screen, Purchaser
 
         // 2112/36 is 58 in integer division, so there are 59 pages and 2124 cells. That covers
         // 2116 levels, plus 8 extra cells on the last page.
-        this.page = 2112 / 36 + 1;
-        this.tabs = new boolean[this.page];
-        this.pages = new Unit[this.page][36];
+        this.pageCount = 2112 / 36 + 1;
+        this.tabs = new boolean[this.pageCount];
+        this.pages = new Unit[this.pageCount][36];
 
         // connect may be null, in which case no owned-theme query is made.
         if (this.game.connect != null)
@@ -101,7 +101,7 @@ public class Level implements Screen, Purchaser
         for (i = 1; i <= 2116; i++)
             this.score += game.prefs.getAllScore(i, this.mode);
 
-        for (i = 0; i < this.page; i++)
+        for (i = 0; i < this.pageCount; i++)
         {
             for (j = 0; j < 36; j++)
             {
@@ -249,9 +249,9 @@ public class Level implements Screen, Purchaser
                 {
                     // Moves the single active tab one page forward. On the last page nothing
                     // changes; prev does the same in the other direction, stopping at page 0.
-                    for (i = 0; i < this.page; i++)
+                    for (i = 0; i < this.pageCount; i++)
                     {
-                        if (this.tabs[i] && i < (this.page - 1))
+                        if (this.tabs[i] && i < (this.pageCount - 1))
                         {
                             this.tabs[i + 1] = true;
                             this.tabs[i] = false;
@@ -261,7 +261,7 @@ public class Level implements Screen, Purchaser
                 }
                 else if (btprev.contain(x, y))
                 {
-                    for (i = 0; i < this.page; i++)
+                    for (i = 0; i < this.pageCount; i++)
                     {
                         if (this.tabs[i] && i > 0)
                         {
@@ -273,7 +273,7 @@ public class Level implements Screen, Purchaser
                 }
                 else
                 {
-                    for (i = 0; i < this.page; i++)
+                    for (i = 0; i < this.pageCount; i++)
                     {
                         if (!this.tabs[i])
                             continue;
@@ -320,7 +320,7 @@ public class Level implements Screen, Purchaser
         font.setColor(Color.valueOf("ffffcc"));
         font.draw(game.batch, String.valueOf(this.score), 140, 800 - 18, 220, Align.center, true);
 
-        for (i = 0; i < page; i++)
+        for (i = 0; i < pageCount; i++)
             if (this.tabs[i])
                 for (j = 0; j < 36; j++)
                     this.pages[i][j].render(game.batch);

@@ -20,7 +20,7 @@ public class Button {
     private float timer;
     private boolean show;
 
-    private float color;
+    private float savedAlpha;
 
     public Button(float x, float y, float sizeX, float sizeY, TextureRegion front, TextureRegion back) {
         this.back = back;
@@ -65,10 +65,10 @@ public class Button {
      * to white either way.
      */
     public void render(SpriteBatch batch, float alpha) {
-        color = batch.getColor().a;
+        savedAlpha = batch.getColor().a;
         batch.setColor(1, 1, 1, alpha);
         render(batch);
-        batch.setColor(1, 1, 1, color);
+        batch.setColor(1, 1, 1, savedAlpha);
     }
 
     public boolean isHinted() {

@@ -13,8 +13,8 @@ import com.badlogic.gdx.math.Vector2;
 public class Tile {
     private Vector2 size;
     private Vector2 position;
-    private Vector2 pos;
-    private Vector2 siz;
+    private Vector2 facePosition;
+    private Vector2 faceSize;
     private Vector2 xy;
     private int value;
     private int bonus;
@@ -34,7 +34,7 @@ public class Tile {
 
     private boolean adapt;
 
-    private float color;
+    private float savedAlpha;
 
     public Tile(AssetManager asset, Vector2 position, Vector2 size, Vector2 xy, int value, int bonus, int pack) {
         this.xy = xy;
@@ -80,14 +80,14 @@ public class Tile {
         // Example: a 100×120 tile gives a 96×120 face at x+2, centred horizontally at full height.
         if (adapt) {
             back = ui.findRegion("tile2");
-            siz = new Vector2(size.y * 0.8f, size.y);
-            pos = new Vector2(position.x + ((size.x - siz.x) / 2f), position.y);
+            faceSize = new Vector2(size.y * 0.8f, size.y);
+            facePosition = new Vector2(position.x + ((size.x - faceSize.x) / 2f), position.y);
         } else {
             back = ui.findRegion("tile1");
             // Square face with side = width − height·off, centred in the tile. Example: 100×120
             // with off 0.05 gives side 94 at (x+3, y+13).
-            siz = new Vector2(size.x - size.y * off, size.x - size.y * off);
-            pos = new Vector2(position.x + size.y * off / 2f, position.y + ((size.y - size.x) / 2f) + (size.y * off / 2f));
+            faceSize = new Vector2(size.x - size.y * off, size.x - size.y * off);
+            facePosition = new Vector2(position.x + size.y * off / 2f, position.y + ((size.y - size.x) / 2f) + (size.y * off / 2f));
         }
         if (value > 0) {
             front = sets.findRegion("set" + String.valueOf(value));
@@ -132,24 +132,24 @@ public class Tile {
                     batch.draw(back, position.x, position.y, size.x, size.y);
                 }
                 if (value > 0) {
-                    batch.draw(front, pos.x, pos.y, siz.x, siz.y);
+                    batch.draw(front, facePosition.x, facePosition.y, faceSize.x, faceSize.y);
                 }
             } else {
                 if (flipped) {
                     if (value > 0) {
-                        batch.draw(front, pos.x, pos.y, siz.x, siz.y);
+                        batch.draw(front, facePosition.x, facePosition.y, faceSize.x, faceSize.y);
                     }
                 } else {
                     batch.draw(back, position.x, position.y, size.x, size.y);
                     if (value > 0) {
-                        batch.draw(front, pos.x, pos.y, siz.x, siz.y);
+                        batch.draw(front, facePosition.x, facePosition.y, faceSize.x, faceSize.y);
                     }
                 }
             }
         } else {
             if (timer > 0) {
                 if (value > 0) {
-                    batch.draw(front, pos.x, pos.y, siz.x, siz.y);
+                    batch.draw(front, facePosition.x, facePosition.y, faceSize.x, faceSize.y);
                 }
             }
         }
@@ -159,10 +159,10 @@ public class Tile {
      * Same alpha save and restore as Button; the RGB tint is forced to white.
      */
     public void render(SpriteBatch batch, float alpha) {
-        color = batch.getColor().a;
+        savedAlpha = batch.getColor().a;
         batch.setColor(1, 1, 1, alpha);
         render(batch);
-        batch.setColor(1, 1, 1, color);
+        batch.setColor(1, 1, 1, savedAlpha);
     }
 
     public Vector2 getXY() {
@@ -184,11 +184,11 @@ public class Tile {
     public void setPosition(Vector2 position) {
         this.position = position;
         if (adapt) {
-            siz = new Vector2(size.y * 0.8f, size.y);
-            pos = new Vector2(position.x + ((size.x - siz.x) / 2f), position.y);
+            faceSize = new Vector2(size.y * 0.8f, size.y);
+            facePosition = new Vector2(position.x + ((size.x - faceSize.x) / 2f), position.y);
         } else {
-            siz = new Vector2(size.x - size.y * off, size.x - size.y * off);
-            pos = new Vector2(position.x + size.y * off / 2f, position.y + ((size.y - size.x) / 2f) + (size.y * off / 2f));
+            faceSize = new Vector2(size.x - size.y * off, size.x - size.y * off);
+            facePosition = new Vector2(position.x + size.y * off / 2f, position.y + ((size.y - size.x) / 2f) + (size.y * off / 2f));
         }
     }
 

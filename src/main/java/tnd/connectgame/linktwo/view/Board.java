@@ -26,7 +26,7 @@ public class Board {
     private Random random;
     private Config.MODE mode;
 
-    public Board(AssetManager manager, Vector2 pos, Vector2 size, Editor editor, int type, Config.MODE modeGame) {
+    public Board(AssetManager manager, Vector2 pos, Vector2 size, Editor editor, int pack, Config.MODE modeGame) {
         this.mode = modeGame;
         this.size = size;
         this.level = editor;
@@ -48,7 +48,7 @@ public class Board {
                 // The grid coordinate is stored as (row, column), and swapPair reads getXY().x as
                 // the row.
                 tiles[i][j] = new Tile(manager, position, tileSize, new Vector2(i, j),
-                        values.get(editor.getColumn() * i + j), 0, type);
+                        values.get(editor.getColumn() * i + j), 0, pack);
             }
         }
 
@@ -128,8 +128,8 @@ public class Board {
         if (row == newRow && column == newColumn)
             return;
         int tempValue = tiles[row][column].getValue();
-        int tempSpecial = tiles[row][column].getBonus();
-        boolean tempModel = tiles[row][column].isFlipped();
+        int tempBonus = tiles[row][column].getBonus();
+        boolean tempFlipped = tiles[row][column].isFlipped();
         boolean tempVisible = tiles[row][column].isVisible();
         tiles[row][column].setValue(tiles[newRow][newColumn].getValue());
         tiles[row][column].setBonus(tiles[newRow][newColumn].getBonus());
@@ -137,10 +137,10 @@ public class Board {
         tiles[row][column].setHinted(false);
         tiles[row][column].setFlipped(tiles[newRow][newColumn].isFlipped());
         tiles[newRow][newColumn].setValue(tempValue);
-        tiles[newRow][newColumn].setBonus(tempSpecial);
+        tiles[newRow][newColumn].setBonus(tempBonus);
         tiles[newRow][newColumn].setVisible(tempVisible);
         tiles[newRow][newColumn].setHinted(false);
-        tiles[newRow][newColumn].setFlipped(tempModel);
+        tiles[newRow][newColumn].setFlipped(tempFlipped);
     }
 
     // Kieu tra xem da la man co the giai duoc hay chua

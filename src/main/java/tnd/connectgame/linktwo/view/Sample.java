@@ -18,21 +18,21 @@ public class Sample {
      * Indexed [type][row][column], with types A..E in order. A value of 0 marks an empty cell,
      * which is not rendered.
      */
-    private int[][][] valuesLevel1 = {
+    private int[][][] valuesPack1 = {
             {{20,33,9,17},{46,34,34,9},{33,20,12,29}},
             {{20,33,9,17},{34,0,0,34},{33,20,12,29}},
             {{20,34,9,17},{46,0,0,34},{33,20,12,29}},
             {{33,20,12,29},{0,0,0,9},{34,33,34,12}},
             {{20,34,0,17},{46,12,0,9},{33,20,0,34}}
     };
-    private int[][][] valuesLevel2 = {
+    private int[][][] valuesPack2 = {
             {{2, 17, 18, 8}, {25, 35, 35, 18}, {17, 2, 11, 17}},
             {{2, 17, 18, 8}, {35, 0, 0, 35}, {17, 2, 11, 17}},
             {{2, 35, 18, 8}, {25, 0, 0, 35}, {17, 2, 11, 17}},
             {{17, 2, 11, 17}, {0, 0, 0, 18}, {35, 17, 35, 11}},
             {{2, 35, 0, 8}, {14, 11, 0, 18}, {17, 2, 0, 35}}
     };
-    private int[][][] valuesLevel3 = {
+    private int[][][] valuesPack3 = {
             {{1,40,36,14},{23,3,3,36}, {40,1,12,2}},
             {{1,40,36,14},{3,0,0,3}, {40,1,12,2}},
             {{1,3,36,14},{23,0,0,3},{40,1,12,2}},
@@ -61,38 +61,38 @@ public class Sample {
     private static final int off = 3;
     private int select;
 
-    public Sample(AssetManager assets, Sample.TYPE type, int level) {
-        int[][][] tmp = valuesLevel1;
-        // Any level other than 1 or 2 uses the level-3 values and highlights 3.
-        if (level == 1) {
+    public Sample(AssetManager assets, Sample.TYPE type, int pack) {
+        int[][][] tmp = valuesPack1;
+        // Any pack other than 1 or 2 uses the pack-3 values and highlights 3.
+        if (pack == 1) {
             select = 34;
-        } else if (level == 2) {
+        } else if (pack == 2) {
             select = 35;
-            tmp = valuesLevel2;
+            tmp = valuesPack2;
         } else {
             select = 3;
-            tmp = valuesLevel3;
+            tmp = valuesPack3;
         }
         switch (type) {
             case A:
                 genLines(assets, locations[0]);
-                genTiles(assets, tmp[0], level);
+                genTiles(assets, tmp[0], pack);
                 break;
             case B:
                 genLines(assets, locations[1]);
-                genTiles(assets, tmp[1], level);
+                genTiles(assets, tmp[1], pack);
                 break;
             case C:
                 genLines(assets, locations[2]);
-                genTiles(assets, tmp[2], level);
+                genTiles(assets, tmp[2], pack);
                 break;
             case D:
                 genLines(assets, locations[3]);
-                genTiles(assets, tmp[3], level);
+                genTiles(assets, tmp[3], pack);
                 break;
             case E:
                 genLines(assets, locations[4]);
-                genTiles(assets, tmp[4], level);
+                genTiles(assets, tmp[4], pack);
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class Sample {
         drawer = new Drawer(assets, lines);
     }
 
-    private void genTiles(AssetManager assets, int[][] values, int level) {
+    private void genTiles(AssetManager assets, int[][] values, int pack) {
         tiles = new Tile[3][4];
         for (int i = 0; i < 3; i++)
             for (int j = 0; j < 4; j++) {
@@ -113,7 +113,7 @@ public class Sample {
                 // column).
                 Vector2 location = new Vector2(j * tileWidth + boardLeft, boardTop - (i + 1) * tileHeight);
                 tiles[i][j] = new Tile(assets, location, new Vector2(tileWidth, tileHeight),
-                        new Vector2(i, j), values[i][j], 0, level);
+                        new Vector2(i, j), values[i][j], 0, pack);
             }
     }
 
