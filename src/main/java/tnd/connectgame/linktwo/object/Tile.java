@@ -90,7 +90,7 @@ public class Tile {
             facePosition = new Vector2(position.x + size.y * off / 2f, position.y + ((size.y - size.x) / 2f) + (size.y * off / 2f));
         }
         if (value > 0) {
-            front = sets.findRegion("set" + String.valueOf(value));
+            front = sets.findRegion("set" + value);
         } else {
             // A non-positive value reuses back, but every draw of front is guarded by value > 0
             // anyway.
@@ -210,7 +210,7 @@ public class Tile {
     public void setValue(int value) {
         this.value = value;
         if (value > 0) {
-            front = sets.findRegion("set" + String.valueOf(value));
+            front = sets.findRegion("set" + value);
         } else {
             front = back;
         }

@@ -59,7 +59,7 @@ public class Unit {
             }
         } else {
             locked = false;
-            star = frames.findRegion("star" + String.valueOf(value));
+            star = frames.findRegion("star" + value);
             if (mode == Config.MODE.UNTIMED) {
                 frame = ui.findRegion("level2");
             } else {

@@ -58,8 +58,8 @@ public class Boost {
         if(bonus <10){
             candies = new Array<>();
             // Region names are built from the bonus, so bonus 3 loads "candy3a" and "candy3b".
-            candies.add(items.findRegion("candy"+ String.valueOf(bonus)+"a"));
-            candies.add(items.findRegion("candy"+ String.valueOf(bonus)+"b"));
+            candies.add(items.findRegion("candy"+ bonus+"a"));
+            candies.add(items.findRegion("candy"+ bonus+"b"));
             animation = new Animation<TextureRegion>(0.4f, candies);
         } else {
             // Gem kind is bonus-9, so bonus 10 gives kind 1. gem is only used while bonus >= 10.
@@ -118,18 +118,18 @@ public class Boost {
         if(bonus < 10 ) {
             switch (bonus) {
                 case 1:
-                    return "You have +" + String.valueOf(boostParams[0]) + " seconds";
+                    return "You have +" + boostParams[0] + " seconds";
                 case 2:
-                    return "You have +" + String.valueOf(boostParams[1]) + " points";
+                    return "You have +" + boostParams[1] + " points";
                 case 3:
-                   return "You have +" +String.valueOf(boostParams[2]) + " hints ";
+                   return "You have +" +boostParams[2] + " hints ";
                 case 4:
                    return "Auto-complete one pair";
                 case 5:
                     if(boostParams[3] == 1) return "Re-arrange " + genOrder(boostParams[4]) + " row ";
                     else return "Re-arrange " + genOrder(boostParams[4]) + " column";
                 case 6:
-                    return "Combo +" + String.valueOf(boostParams[5]) + " extra points";
+                    return "Combo +" + boostParams[5] + " extra points";
                 case 7:
                     return "You have +1 shuffle";
                 case 8:

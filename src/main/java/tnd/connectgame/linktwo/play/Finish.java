@@ -49,7 +49,7 @@ public class Finish {
         this.level = level;
         this.result = result;
         // The star count selects the region, e.g. star 2 loads "star2".
-        stars = frames.findRegion("star" + String.valueOf(star));
+        stars = frames.findRegion("star" + star);
     }
 
     /**

@@ -517,7 +517,7 @@ public class Play implements Screen, Rewarder {
                     case 1: //next
                         showAds();
                         // game.lvl must be set before setScreen so show() builds the next level.
-                        game.lvl = (level.getLevel() + 1);
+                        game.lvl = level.getLevel() + 1;
                         game.setScreen(Config.STAGE.PLAY);
                         break;
                     case 2: //retry

@@ -111,7 +111,7 @@ public class Board {
             for (int col = 0; col < level.getColumn(); col++) {
                 // A cell counts as cleared when it is hidden or its value is zero or less. An
                 // empty grid counts as finished.
-                if (!(!tiles[row][col].isVisible() || tiles[row][col].getValue() <= 0)) {
+                if (tiles[row][col].isVisible() && tiles[row][col].getValue() > 0) {
                     return false;
                 }
             }
@@ -264,12 +264,12 @@ public class Board {
         // be carried further right in the same pass. The i + 1 bound keeps the last index in
         // range. When row equals newRow, that row gets two passes.
         for (int i = 0; i < numberColumn; i++) {
-            if (i + 1 < numberColumn != false && tiles[row][i].isVisible() == false) {
+            if (i + 1 < numberColumn && !tiles[row][i].isVisible()) {
                 swapTwoTiles(row, i, row, i + 1);
             }
         }
         for (int i = 0; i < numberColumn; i++) {
-            if (i + 1 < numberColumn != false && tiles[newRow][i].isVisible() == false) {
+            if (i + 1 < numberColumn && !tiles[newRow][i].isVisible()) {
                 swapTwoTiles(newRow, i, newRow, i + 1);
             }
         }
@@ -279,12 +279,12 @@ public class Board {
     public void pullRight(int row, int newRow, int numberColumn) {
         // Right-to-left mirror of pullLeft. Holes travel toward column 0.
         for (int i = numberColumn - 1; i >= 0; i--) {
-            if (i - 1 >= 0 != false && tiles[row][i].isVisible() == false) {
+            if (i - 1 >= 0 && !tiles[row][i].isVisible()) {
                 swapTwoTiles(row, i, row, i - 1);
             }
         }
         for (int i = numberColumn - 1; i >= 0; i--) {
-            if (i - 1 >= 0 != false && tiles[newRow][i].isVisible() == false) {
+            if (i - 1 >= 0 && !tiles[newRow][i].isVisible()) {
                 swapTwoTiles(newRow, i, newRow, i - 1);
             }
         }
@@ -294,12 +294,12 @@ public class Board {
     public void pullTop(int col, int newCol, int numberRow) {
         // Column version of pullLeft. Holes travel toward the last row.
         for (int i = 0; i < numberRow; i++) {
-            if (i + 1 < numberRow != false && tiles[i][col].isVisible() == false) {
+            if (i + 1 < numberRow && !tiles[i][col].isVisible()) {
                 swapTwoTiles(i, col, i + 1, col);
             }
         }
         for (int i = 0; i < numberRow; i++) {
-            if (i + 1 < numberRow != false && tiles[i][newCol].isVisible() == false) {
+            if (i + 1 < numberRow && !tiles[i][newCol].isVisible()) {
                 swapTwoTiles(i, newCol, i + 1, newCol);
             }
         }
@@ -309,12 +309,12 @@ public class Board {
     public void pullBottom(int col, int newCol, int numberRow) {
         // Column version of pullRight. Holes travel toward row 0.
         for (int i = numberRow - 1; i >= 0; i--) {
-            if (i - 1 >= 0 != false && tiles[i][col].isVisible() == false) {
+            if (i - 1 >= 0 && !tiles[i][col].isVisible()) {
                 swapTwoTiles(i, col, i - 1, col);
             }
         }
         for (int i = numberRow - 1; i >= 0; i--) {
-            if (i - 1 >= 0 != false && tiles[i][newCol].isVisible() == false) {
+            if (i - 1 >= 0 && !tiles[i][newCol].isVisible()) {
                 swapTwoTiles(i, newCol, i - 1, newCol);
             }
         }
@@ -328,26 +328,26 @@ public class Board {
         int mid = level.getColumn() / 2;
         if (col >= mid) {
             for (int i = level.getColumn() - 1; i >= mid; i--) {
-                if (i - 1 >= mid != false && tiles[row][i].isVisible() == false) {
+                if (i - 1 >= mid && !tiles[row][i].isVisible()) {
                     swapTwoTiles(row, i, row, i - 1);
                 }
             }
         } else {
             for (int i = 0; i < mid; i++) {
-                if (i + 1 < mid != false && tiles[row][i].isVisible() == false) {
+                if (i + 1 < mid && !tiles[row][i].isVisible()) {
                     swapTwoTiles(row, i, row, i + 1);
                 }
             }
         }
         if (newCol >= mid) {
             for (int i = level.getColumn() - 1; i >= mid; i--) {
-                if (i - 1 >= mid != false && tiles[newRow][i].isVisible() == false) {
+                if (i - 1 >= mid && !tiles[newRow][i].isVisible()) {
                     swapTwoTiles(newRow, i, newRow, i - 1);
                 }
             }
         } else {
             for (int i = 0; i < mid; i++) {
-                if (i + 1 < mid != false && tiles[newRow][i].isVisible() == false) {
+                if (i + 1 < mid && !tiles[newRow][i].isVisible()) {
                     swapTwoTiles(newRow, i, newRow, i + 1);
                 }
             }
@@ -361,26 +361,26 @@ public class Board {
         int mid = level.getColumn() / 2;
         if (col >= mid) {
             for (int i = mid; i < level.getColumn(); i++) {
-                if (i + 1 < level.getColumn() != false && tiles[row][i].isVisible() == false) {
+                if (i + 1 < level.getColumn() && !tiles[row][i].isVisible()) {
                     swapTwoTiles(row, i, row, i + 1);
                 }
             }
         } else {
             for (int i = mid - 1; i >= 0; i--) {
-                if (i - 1 >= 0 != false && tiles[row][i].isVisible() == false) {
+                if (i - 1 >= 0 && !tiles[row][i].isVisible()) {
                     swapTwoTiles(row, i, row, i - 1);
                 }
             }
         }
         if (newCol >= mid) {
             for (int i = mid; i < level.getColumn(); i++) {
-                if (i + 1 < level.getColumn() != false && tiles[newRow][i].isVisible() == false) {
+                if (i + 1 < level.getColumn() && !tiles[newRow][i].isVisible()) {
                     swapTwoTiles(newRow, i, newRow, i + 1);
                 }
             }
         } else {
             for (int i = mid - 1; i >= 0; i--) {
-                if (i - 1 >= 0 != false && tiles[newRow][i].isVisible() == false) {
+                if (i - 1 >= 0 && !tiles[newRow][i].isVisible()) {
                     swapTwoTiles(newRow, i, newRow, i - 1);
                 }
             }
@@ -394,26 +394,26 @@ public class Board {
         int mid = level.getRow() / 2;
         if (row >= mid) {
             for (int i = level.getRow() - 1; i >= mid; i--) {
-                if (i - 1 >= mid != false && tiles[i][col].isVisible() == false) {
+                if (i - 1 >= mid && !tiles[i][col].isVisible()) {
                     swapTwoTiles(i, col, i - 1, col);
                 }
             }
         } else {
             for (int i = 0; i < mid; i++) {
-                if (i + 1 < mid != false && tiles[i][col].isVisible() == false) {
+                if (i + 1 < mid && !tiles[i][col].isVisible()) {
                     swapTwoTiles(i, col, i + 1, col);
                 }
             }
         }
         if (newRow >= mid) {
             for (int i = level.getRow() - 1; i >= mid; i--) {
-                if (i - 1 >= mid != false && tiles[i][newCol].isVisible() == false) {
+                if (i - 1 >= mid && !tiles[i][newCol].isVisible()) {
                     swapTwoTiles(i, newCol, i - 1, newCol);
                 }
             }
         } else {
             for (int i = 0; i < mid; i++) {
-                if (i + 1 < mid != false && tiles[i][newCol].isVisible() == false) {
+                if (i + 1 < mid && !tiles[i][newCol].isVisible()) {
                     swapTwoTiles(i, newCol, i + 1, newCol);
                 }
             }
@@ -427,26 +427,26 @@ public class Board {
         int mid = level.getRow() / 2;
         if (row >= mid) {
             for (int i = mid; i < level.getRow(); i++) {
-                if (i + 1 < level.getRow() != false && tiles[i][col].isVisible() == false) {
+                if (i + 1 < level.getRow() && !tiles[i][col].isVisible()) {
                     swapTwoTiles(i, col, i + 1, col);
                 }
             }
         } else {
             for (int i = mid - 1; i >= 0; i--) {
-                if (i - 1 >= 0 != false && tiles[i][col].isVisible() == false) {
+                if (i - 1 >= 0 && !tiles[i][col].isVisible()) {
                     swapTwoTiles(i, col, i - 1, col);
                 }
             }
         }
         if (newRow >= mid) {
             for (int i = mid; i < level.getRow(); i++) {
-                if (i + 1 < level.getRow() != false && tiles[i][newCol].isVisible() == false) {
+                if (i + 1 < level.getRow() && !tiles[i][newCol].isVisible()) {
                     swapTwoTiles(i, newCol, i + 1, newCol);
                 }
             }
         } else {
             for (int i = mid - 1; i >= 0; i--) {
-                if (i - 1 >= 0 != false && tiles[i][newCol].isVisible() == false) {
+                if (i - 1 >= 0 && !tiles[i][newCol].isVisible()) {
                     swapTwoTiles(i, newCol, i - 1, newCol);
                 }
             }

@@ -28,7 +28,7 @@ public class Progress {
         frames = new TextureRegion[10];
         // Regions "circle1".."circle10" go into frames[0..9].
         for (int i = 1; i <= 10; i++)
-        frames[i - 1] = ui.findRegion("circle" + String.valueOf(i));
+        frames[i - 1] = ui.findRegion("circle" + i);
         index = 0;
         total = 10;
         this.current = 0;
