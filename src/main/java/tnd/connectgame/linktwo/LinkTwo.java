@@ -85,7 +85,7 @@ public class LinkTwo extends Game {
     }
 
     public void playSound(String path, float volume) {
-        if (prefs.getBoolean("sound"))
+        if (prefs.getBoolean(Prefers.SOUND))
             asset.get(path, Sound.class).play(volume);
     }
 }

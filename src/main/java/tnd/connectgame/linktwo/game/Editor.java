@@ -497,21 +497,21 @@ public class Editor {
         if (mode == Config.MODE.UNTIMED) {
             return 0;
         }
-        else if (game.prefs.getInteger("lastLevel") == level) {
+        else if (game.prefs.getInteger(Prefers.LASTLVL) == level) {
             // A retry of the same level adds 5 seconds per attempt, capped at +30 from the sixth
             // attempt. A 5x12 board on attempt 2 gets 130.
-            if (game.prefs.getInteger("attempt") >= 6) {
+            if (game.prefs.getInteger(Prefers.ATTEMPT) >= 6) {
                 return time + 30f;
             }
             else {
-                return time + game.prefs.getInteger("attempt") * 5;
+                return time + game.prefs.getInteger(Prefers.ATTEMPT) * 5;
             }
         }
-        else if (game.prefs.getInteger("lastLevel") == level - 1) {
+        else if (game.prefs.getInteger(Prefers.LASTLVL) == level - 1) {
             // On the level right after the last one played, this subtracts the offset stored by
             // setTimeOffset (0, 5, 10 or 15). All base times are at least 120, so the result stays
             // positive.
-            return time - game.prefs.getInteger("offset");
+            return time - game.prefs.getInteger(Prefers.OFFSET);
         }
         return time;
     }
@@ -604,16 +604,16 @@ public class Editor {
      */
     public void setTimeOffset(int time) {
         if (time >= 60) {
-            game.prefs.setInteger("offset", 15);
+            game.prefs.setInteger(Prefers.OFFSET, 15);
         }
         else if (time >= 45) {
-            game.prefs.setInteger("offset", 10);
+            game.prefs.setInteger(Prefers.OFFSET, 10);
         }
         else if (time >= 30) {
-            game.prefs.setInteger("offset", 5);
+            game.prefs.setInteger(Prefers.OFFSET, 5);
         }
         else {
-            game.prefs.setInteger("offset", 0);
+            game.prefs.setInteger(Prefers.OFFSET, 0);
         }
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 
 /**
@@ -43,11 +44,11 @@ public class Consent {
         if(btyes.contain(x,y)){
             // Stored encoding is the reverse of the return value: YES saves "consent" 0 and
             // returns 1, NO saves 1 and returns 2. Any reader of "consent" must use this encoding.
-            game.prefs.setInteger("consent",0);
+            game.prefs.setInteger(Prefers.CONSENT,0);
             return 1;
         }
         if(btno.contain(x,y)){
-            game.prefs.setInteger("consent",1);
+            game.prefs.setInteger(Prefers.CONSENT,1);
             return 2;
         }
         // There is no return here, so opening the link falls through to -1 and Menu keeps the

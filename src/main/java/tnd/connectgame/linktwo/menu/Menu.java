@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import tnd.connectgame.linktwo.Config;
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Purchaser;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 
 /**
@@ -100,14 +101,14 @@ public class Menu implements Screen, Purchaser {
             game.connect.hasNoAds(this);
         }
 
-        if(game.prefs.getBoolean("music")) game.music.play();
+        if(game.prefs.getBoolean(Prefers.MUSIC)) game.music.play();
 
         // The rating prompt is armed only after 3 days (259,200,000 ms, still within int range)
         // since "date" and after passing level 5. Rating stores "date" 7 days ahead, so the prompt
         // can reappear 10 days after "NO THANKS".
-        if(TimeUtils.timeSinceMillis(game.prefs.getLong("date"))>=3*24*3600*1000)
-            if(game.prefs.getInteger("lastLevel")>5)
-                rate=game.prefs.getBoolean("rate");
+        if(TimeUtils.timeSinceMillis(game.prefs.getLong(Prefers.STARTDATE))>=3*24*3600*1000)
+            if(game.prefs.getInteger(Prefers.LASTLVL)>5)
+                rate=game.prefs.getBoolean(Prefers.RATE);
     }
 
     /**
@@ -152,7 +153,7 @@ public class Menu implements Screen, Purchaser {
                     case 1:
                         // While "first" is set, untimed mode goes through the warning dialog
                         // first.
-                        if(game.prefs.getBoolean("first")){
+                        if(game.prefs.getBoolean(Prefers.FIRST)){
                             state = STATE.CONFIRM;
                         }else {
                             game.mode= Config.MODE.UNTIMED;

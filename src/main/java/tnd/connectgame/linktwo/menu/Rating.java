@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import tnd.connectgame.linktwo.LinkTwo;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 
 /**
@@ -50,14 +51,14 @@ public class Rating {
     public int control(float x,float y){
         if(btbad.contain(x,y)){
             // Clearing "rate" stops Menu from arming the prompt again.
-            game.prefs.setBoolean("rate",false);
+            game.prefs.setBoolean(Prefers.RATE,false);
             return 1;
         }
         if(btgood.contain(x,y)){
             // "rate" is cleared only when the store can actually be opened. Otherwise GOOD just
             // closes the prompt.
             if (game.connect != null) {
-                game.prefs.setBoolean("rate",false);
+                game.prefs.setBoolean(Prefers.RATE,false);
                 game.connect.rating();
             }
 
@@ -67,7 +68,7 @@ public class Rating {
             // Postpones instead of cancelling: "rate" stays set, and "date" moves 604,800,000 ms
             // (7 days) ahead. The L suffix keeps the product in long arithmetic. Menu then waits 3
             // more days, 10 days in all.
-            game.prefs.setLong("date", TimeUtils.millis() + 7 * 24 * 3600 * 1000L);
+            game.prefs.setLong(Prefers.STARTDATE, TimeUtils.millis() + 7 * 24 * 3600 * 1000L);
             return 3;
         }
         return -1;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Purchaser;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 
 /**
@@ -44,8 +45,8 @@ public class Setting {
         btmusic = new Button(734, 304, 95, 95, ui.findRegion("btmusicon"), ui.findRegion("btmusicoff"));
         btconsent = new Button(734, 134, 95, 66, ui.findRegion("btconsent"), ui.findRegion("btconsent"));
         // Flipped is the inverse of the pref, so sound on shows "btsoundon".
-        btsound.setFlipped(!game.prefs.getBoolean("sound"));
-        btmusic.setFlipped(!game.prefs.getBoolean("music"));
+        btsound.setFlipped(!game.prefs.getBoolean(Prefers.SOUND));
+        btmusic.setFlipped(!game.prefs.getBoolean(Prefers.MUSIC));
         updateUI();
     }
 
@@ -62,13 +63,13 @@ public class Setting {
             btsound.setFlipped(!btsound.isFlipped());
             // The button and the pref are each negated on their own, so they stay in step only
             // because the constructor set them to match.
-            game.prefs.setBoolean("sound", !game.prefs.getBoolean("sound"));
+            game.prefs.setBoolean(Prefers.SOUND, !game.prefs.getBoolean(Prefers.SOUND));
         } else if (btmusic.contain(x, y)) {
             btmusic.setFlipped(!btmusic.isFlipped());
-            game.prefs.setBoolean("music", !game.prefs.getBoolean("music"));
+            game.prefs.setBoolean(Prefers.MUSIC, !game.prefs.getBoolean(Prefers.MUSIC));
             // Reads the pref after writing it, so play or pause follows the new value. Music that
             // is already in the wanted state is left alone.
-            if (game.prefs.getBoolean("music")) {
+            if (game.prefs.getBoolean(Prefers.MUSIC)) {
                 if (!game.music.isPlaying()) {
                     game.music.play();
                 }

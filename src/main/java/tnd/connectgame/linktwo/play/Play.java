@@ -23,6 +23,7 @@ import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Rewarder;
 import tnd.connectgame.linktwo.game.Editor;
 import tnd.connectgame.linktwo.game.Library;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 import tnd.connectgame.linktwo.object.Gem;
 import tnd.connectgame.linktwo.object.Line;
@@ -162,10 +163,10 @@ public class Play implements Screen, Rewarder {
         // Ads are preloaded when the level opens so they can be shown later without a wait. The
         // interstitial is skipped for players with noads set.
         if (game.connect != null) {
-            game.connect.loadRewardedVideoAd(game.prefs.getInteger("consent"));
+            game.connect.loadRewardedVideoAd(game.prefs.getInteger(Prefers.CONSENT));
 
             if (!game.prefs.getBoolean("noads")) {
-                game.connect.loadInterstitialAd(game.prefs.getInteger("consent"));
+                game.connect.loadInterstitialAd(game.prefs.getInteger(Prefers.CONSENT));
             }
         }
     }
@@ -300,10 +301,10 @@ public class Play implements Screen, Rewarder {
     private void showAds() {
         if (game.connect != null) {
             if (!game.prefs.getBoolean("noads")) {
-                if (TimeUtils.timeSinceMillis(game.prefs.getLong("lastTime")) >= 120000
+                if (TimeUtils.timeSinceMillis(game.prefs.getLong(Prefers.LASTTIME)) >= 120000
                         && level.getLevel() > 1 && watch <= 0) {
-                    game.connect.showInterstitialAd(game.prefs.getInteger("consent"));
-                    game.prefs.setLong("lastTime", TimeUtils.millis());
+                    game.connect.showInterstitialAd(game.prefs.getInteger(Prefers.CONSENT));
+                    game.prefs.setLong(Prefers.LASTTIME, TimeUtils.millis());
                 }
             }
         }
@@ -586,16 +587,16 @@ public class Play implements Screen, Rewarder {
             star = level.getResult(score, (int) time, action);
             finish.setResult(finished, score, star, level.getLevel());
             level.unlockLevel(score, star);
-            game.prefs.setInteger("attempt", 0);
-            game.prefs.setInteger("lastLevel", level.getLevel());
+            game.prefs.setInteger(Prefers.ATTEMPT, 0);
+            game.prefs.setInteger(Prefers.LASTLVL, level.getLevel());
         } else {
             state = STATE.FINISH;
 
             game.playSound("audio/failed.wav", 1f);
             level.setTimeOffset(0);
             finish.setResult(finished, score, 0, level.getLevel());
-            game.prefs.setInteger("lastLevel", level.getLevel());
-            game.prefs.setInteger("attempt", game.prefs.getInteger("attempt") + 1);
+            game.prefs.setInteger(Prefers.LASTLVL, level.getLevel());
+            game.prefs.setInteger(Prefers.ATTEMPT, game.prefs.getInteger(Prefers.ATTEMPT) + 1);
         }
     }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 
 import tnd.connectgame.linktwo.LinkTwo;
 import tnd.connectgame.linktwo.Rewarder;
+import tnd.connectgame.linktwo.game.Prefers;
 import tnd.connectgame.linktwo.object.Button;
 
 public class Video {
@@ -51,7 +52,7 @@ public class Video {
             // reacts the same way either way.
             if (game.connect != null) {
                 // Preferences.getInteger yields 0 when "consent" was never stored.
-                game.connect.showRewardedVideoAd(game.prefs.getInteger("consent"), rewarder);
+                game.connect.showRewardedVideoAd(game.prefs.getInteger(Prefers.CONSENT), rewarder);
             }
             return 1;
         }
