@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import tnd.connectgame.linktwo.object.Gem;
 
-/** Jobs 9-15: level select and its dialogs. */
+/** Level select and its dialogs. */
 public class LevelTest extends Player {
     private Object open(Config.MODE mode) {
         d.game.mode = mode;
@@ -27,7 +27,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job09_levelSelectPagesScoreAndCells() {
+    public void levelSelectPagesScoreAndCells() {
         d.game.prefs.setAllLevel(40, 0, Config.MODE.STANDARD);
         d.game.prefs.setAllScore(1, 100, Config.MODE.STANDARD);
         d.game.prefs.setAllScore(40, 50, Config.MODE.STANDARD);
@@ -59,7 +59,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job10_optionOpensInventoryThemeAndMore() {
+    public void optionOpensInventoryThemeAndMore() {
         open(Config.MODE.STANDARD);
         d.touch(1045, 755);
         assertEquals("Level: OPTION", d.screen());
@@ -74,7 +74,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job11_galleryShowsGemsWonAfterItWasBuilt() throws JSONException {
+    public void galleryShowsGemsWonAfterItWasBuilt() throws JSONException {
         Object level = open(Config.MODE.STANDARD);
         gems(3);
         d.touch(127, 759);
@@ -90,7 +90,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job12_themeAppliesOwnedPacksAndBuysOthers() throws JSONException {
+    public void themeAppliesOwnedPacksAndBuysOthers() throws JSONException {
         Object level = open(Config.MODE.STANDARD);
         Object theme = get(level, "theme");
         d.touch(1045, 755).touch(641, 354);
@@ -115,7 +115,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job13_rewardTradesFourGemsForAPack() throws JSONException {
+    public void rewardTradesFourGemsForAPack() throws JSONException {
         Object level = open(Config.MODE.STANDARD);
         Object reward = get(level, "reward");
         gems(1, 2, 5);
@@ -139,7 +139,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job14_moreGamesOpensTheDeveloperPage() {
+    public void moreGamesOpensTheDeveloperPage() {
         open(Config.MODE.STANDARD);
         d.touch(1045, 755).touch(641, 256).touch(640, 319);
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", nextIntent().getDataString());
@@ -149,7 +149,7 @@ public class LevelTest extends Player {
     }
 
     @Test
-    public void job15_boughtThemePackIsRecorded() throws JSONException {
+    public void boughtThemePackIsRecorded() throws JSONException {
         open(Config.MODE.STANDARD);
         buy("theme4");
         assertEquals(1, d.game.prefs.getTheme(4));

@@ -19,12 +19,12 @@ import com.google.android.gms.games.LeaderboardsClient;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** Jobs 1-8: the start and the Menu with its dialogs. */
+/** The start and the Menu with its dialogs. */
 public class MenuTest extends Player {
     private static final long DAY = 24 * 3600 * 1000L;
 
     @Test
-    public void job01_startOpensMenuWithSaveBillingAndAds() {
+    public void startOpensMenuWithSaveBillingAndAds() {
         assertEquals("Menu", d.screen());
         assertEquals(9, save().getInt("version", 0));
         assertTrue(d.activity.isMobileAdsInitializeCalled.get());
@@ -36,14 +36,14 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job01_musicPlaysAtStartWhenOn() {
+    public void musicPlaysAtStartWhenOn() {
         save().edit().putBoolean("music", true).commit();
         restart();
         assertTrue(d.game.music.isPlaying());
     }
 
     @Test
-    public void job02_playOpensModesAndLevels() {
+    public void playOpensModesAndLevels() {
         d.touch(635, 310);
         assertEquals("Menu: MODE", d.screen());
         d.touch(641, 452);
@@ -65,7 +65,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job02_challengeIsBoughtBeforeItOpens() throws JSONException {
+    public void challengeIsBoughtBeforeItOpens() throws JSONException {
         d.touch(635, 310).touch(641, 256);
         assertEquals("Menu: MODE", d.screen());
         assertEquals("cmode", nextIntent().getStringExtra("sku"));
@@ -78,7 +78,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job03_settingsToggleSoundMusicAndBuyNoAds() throws JSONException {
+    public void settingsToggleSoundMusicAndBuyNoAds() throws JSONException {
         d.touch(800, 155);
         assertEquals("Menu: SETTING", d.screen());
         d.touch(781, 451);
@@ -102,7 +102,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job04_consentStoresTheChoice() {
+    public void consentStoresTheChoice() {
         d.touch(800, 155).touch(781, 167).touch(890, 445);
         assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
         assertEquals("Menu: CONSENT", d.screen());
@@ -121,7 +121,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job05_ratingGoodOpensTheStorePage() {
+    public void ratingGoodOpensTheStorePage() {
         armRating();
         d.touch(643, 280);
         assertEquals("https://play.google.com/store/apps/details?id=tnd.connectgame.linktwo", nextIntent().getDataString());
@@ -149,7 +149,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job06_leaderboardAndAchievementsSignInFirst() {
+    public void leaderboardAndAchievementsSignInFirst() {
         d.touch(470, 155);
         signIn(new Intent().putExtra(GoogleSignIn.ACCOUNT, "player@example.com"));
         d.activity.submitScore(1234);
@@ -180,7 +180,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job07_shareOffersTheStorePage() {
+    public void shareOffersTheStorePage() {
         d.touch(690, 155);
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -190,7 +190,7 @@ public class MenuTest extends Player {
     }
 
     @Test
-    public void job08_backClosesDialogThenExits() {
+    public void backClosesDialogThenExits() {
         d.touch(800, 155).key(KeyEvent.KEYCODE_BACK);
         assertEquals("Menu", d.screen());
         assertFalse(d.activity.isFinishing());

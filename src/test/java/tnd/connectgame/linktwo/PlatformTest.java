@@ -13,10 +13,10 @@ import com.google.android.gms.ads.FullScreenAd;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** Jobs 28-30: AndroidLauncher as Connect, and the save. */
+/** AndroidLauncher as Connect, and the save. */
 public class PlatformTest extends Player {
     @Test
-    public void job28_purchasesUnlockAreAcknowledgedAndRestored() throws JSONException {
+    public void purchasesUnlockAreAcknowledgedAndRestored() throws JSONException {
         buy("noads");
         buy("cmode");
         buy("theme5");
@@ -34,7 +34,7 @@ public class PlatformTest extends Player {
     }
 
     @Test
-    public void job29_adsLoadAtLevelStartAndRewardTheRewarder() {
+    public void adsLoadAtLevelStartAndRewardTheRewarder() {
         assertTrue(d.activity.isMobileAdsInitializeCalled.get());
         play(Config.MODE.STANDARD, 1);
         assertNotNull(d.activity.interstitialAd);
@@ -60,7 +60,7 @@ public class PlatformTest extends Player {
     }
 
     @Test
-    public void job30_saveIsSeededWithDefaults() {
+    public void saveIsSeededWithDefaults() {
         assertTrue(save().getBoolean("sound", false));
         assertFalse(save().getBoolean("music", true));
         assertTrue(save().getBoolean("first", false));

@@ -24,7 +24,7 @@ import tnd.connectgame.linktwo.object.Tile;
 import tnd.connectgame.linktwo.play.Finish;
 import tnd.connectgame.linktwo.view.Sample;
 
-/** Jobs 16-27: playing a level. */
+/** Playing a level. */
 public class PlayTest extends Player {
     private int count(boolean hinted) {
         int count = 0;
@@ -71,7 +71,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job16_startDialogWithInstructions() {
+    public void startDialogWithInstructions() {
         d.game.prefs.setAllTheme(2, Config.MODE.STANDARD);
         d.game.mode = Config.MODE.STANDARD;
         d.game.lvl = 1;
@@ -94,7 +94,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job17_linkTwoTilesAndTheClockRuns() {
+    public void linkTwoTilesAndTheClockRuns() {
         play(Config.MODE.STANDARD, 2);
         float time = time();
         d.frame(2f);
@@ -155,7 +155,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job18_winUnlocksNextLevelAndReports() {
+    public void winUnlocksNextLevelAndReports() {
         signIn();
         play(Config.MODE.STANDARD, 10);
         d.game.prefs.setInteger("attempt", 3);
@@ -175,7 +175,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job19_timeOutFailsAndRetryGivesMoreTime() {
+    public void timeOutFailsAndRetryGivesMoreTime() {
         play(Config.MODE.STANDARD, 1);
         assertEquals(120f, time(), 0.1f);
         lose();
@@ -190,7 +190,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job20_finishGoesOnAndShowsAnInterstitial() {
+    public void finishGoesOnAndShowsAnInterstitial() {
         d.game.prefs.setLong("lastTime", 0);
         play(Config.MODE.STANDARD, 2);
         solve();
@@ -243,7 +243,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job21_hintShowsALinkablePairWithCooldown() {
+    public void hintShowsALinkablePairWithCooldown() {
         play(Config.MODE.STANDARD, 1);
         d.touch(1045, 755);
         assertEquals("not ready at first", "Play: HELP", d.screen());
@@ -267,7 +267,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job22_shuffleRearrangesWithSharedCooldown() {
+    public void shuffleRearrangesWithSharedCooldown() {
         play(Config.MODE.STANDARD, 1);
         List<Integer> values = values();
         waitCooldown();
@@ -297,7 +297,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job23_videoGivesAHint() {
+    public void videoGivesAHint() {
         play(Config.MODE.STANDARD, 1);
         useHints();
         d.touch(640, 319);
@@ -321,7 +321,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job24_pauseByButtonBackOrFocus() {
+    public void pauseByButtonBackOrFocus() {
         play(Config.MODE.STANDARD, 1);
         d.touch(1163, 755);
         assertEquals("Play: PAUSE", d.screen());
@@ -344,7 +344,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job25_autoMatchBoostEndsAsAMatch() {
+    public void autoMatchBoostEndsAsAMatch() {
         signIn();
         play(Config.MODE.STANDARD, 2);
         accept(4);
@@ -392,7 +392,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job26_gemBonusScoresAndIsKept() {
+    public void gemBonusScoresAndIsKept() {
         play(Config.MODE.STANDARD, 1);
         int score = intOf("score");
         int lines = accept(12);
@@ -405,7 +405,7 @@ public class PlayTest extends Player {
     }
 
     @Test
-    public void job27_modesKeepTheirOwnRulesAndProgress() {
+    public void modesKeepTheirOwnRulesAndProgress() {
         play(Config.MODE.UNTIMED, 1);
         assertEquals(0f, time(), 0f);
         d.frame(1000f).frames(2);
