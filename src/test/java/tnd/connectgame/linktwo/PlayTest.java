@@ -263,7 +263,7 @@ public class PlayTest extends Player {
         waitCooldown();
         d.touch(1045, 755);
         assertEquals("run out", "Play: HELP", d.screen());
-        assertTrue(get(get(play(), "help"), "runOff"));
+        assertTrue(get(get(play(), "help"), "ranOut"));
     }
 
     @Test

@@ -26,12 +26,12 @@ public class Help {
    private Button btreturn;
    private Button btclose;
     private float time;
-    private boolean runOff;
-    private boolean runOut;
+    private boolean ranOut;
+    private boolean noMoreVideos;
     private boolean video;
     private TYPE type;
 
-    public Help(LinkTwo game, float time, boolean off, boolean out, TYPE type){
+    public Help(LinkTwo game, float time, boolean ranOut, boolean noMoreVideos, TYPE type){
         this.game = game;
         ui = game.asset.get("graphic/ui.pack", TextureAtlas.class);
         font = game.asset.get("font/bmf1.fnt", BitmapFont.class);
@@ -41,27 +41,27 @@ public class Help {
         btmore = new Button(475, 275, 330, 88, ui.findRegion("bt400"), ui.findRegion("bt400"));
         btreturn = new Button(475, 167, 330, 88, ui.findRegion("bt400"), ui.findRegion("bt400"));
         btclose = new Button(845, 560, 95, 95, ui.findRegion("btclose"), ui.findRegion("btclose"));
-        setHelp(time, off, out, type);
+        setHelp(time, ranOut, noMoreVideos, type);
     }
 
     /**
      * The video state is refreshed on every call. If game.connect is null, video keeps its last
      * value, which starts false.
      */
-    public void setHelp(float time, boolean off, boolean out, TYPE type){
+    public void setHelp(float time, boolean ranOut, boolean noMoreVideos, TYPE type){
         this.time = time;
         this.type = type;
-        runOff = off;
-        runOut = out;
+        this.ranOut = ranOut;
+        this.noMoreVideos = noMoreVideos;
         if(game.connect != null) video = game.connect.hasVideoLoaded();
     }
 
     public int control(float x, float y){
          // Close and return both dismiss the popup with 0.
          if (btclose.contain(x, y) || btreturn.contain(x, y)) return 0;
-         // "Get more" only answers for hints, with a video loaded, after running off and before
-         // runOut is set.
-         if (btmore.contain(x, y) && type == TYPE.HINT && video && runOff && !runOut) return 1;
+         // "Get more" only answers for hints, with a video loaded, after running out and before
+         // noMoreVideos is set.
+         if (btmore.contain(x, y) && type == TYPE.HINT && video && ranOut && !noMoreVideos) return 1;
         return -1;
     }
 
@@ -84,12 +84,12 @@ public class Help {
 
         font.getData().setScale(0.88f);
         font.setColor(Color.valueOf("ffff88"));
-        if(runOff) font.draw(batch, "Oops! You are run out of " + (type == TYPE.HINT ? "hints" : "shuffles"), 444, 520, 400, Align.center, true);
+        if(ranOut) font.draw(batch, "Oops! You are run out of " + (type == TYPE.HINT ? "hints" : "shuffles"), 444, 520, 400, Align.center, true);
         else  font.draw(batch,  "The " + (type == TYPE.HINT ? "hint" : "shuffle") + " button will be ready in " + String.format(Locale.ENGLISH, "%.2f", time) + "s" , 444, 520, 400, Align.center, true);
 
             // The fade matches the cases where control ignores the button. Shuffle is always
             // faded.
-            if(!video || !runOff || runOut || type == TYPE.SHUFFLE) batch.setColor(1,1,1,0.6f);
+            if(!video || !ranOut || noMoreVideos || type == TYPE.SHUFFLE) batch.setColor(1,1,1,0.6f);
         btmore.render(batch);
         font.getData().setScale(0.67f);
         font.setColor(Color.valueOf("006600"));

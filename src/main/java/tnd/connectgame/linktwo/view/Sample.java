@@ -62,37 +62,37 @@ public class Sample {
     private int select;
 
     public Sample(AssetManager assets, Sample.TYPE type, int pack) {
-        int[][][] tmp = valuesPack1;
+        int[][][] packValues = valuesPack1;
         // Any pack other than 1 or 2 uses the pack-3 values and highlights 3.
         if (pack == 1) {
             select = 34;
         } else if (pack == 2) {
             select = 35;
-            tmp = valuesPack2;
+            packValues = valuesPack2;
         } else {
             select = 3;
-            tmp = valuesPack3;
+            packValues = valuesPack3;
         }
         switch (type) {
             case A:
                 genLines(assets, locations[0]);
-                genTiles(assets, tmp[0], pack);
+                genTiles(assets, packValues[0], pack);
                 break;
             case B:
                 genLines(assets, locations[1]);
-                genTiles(assets, tmp[1], pack);
+                genTiles(assets, packValues[1], pack);
                 break;
             case C:
                 genLines(assets, locations[2]);
-                genTiles(assets, tmp[2], pack);
+                genTiles(assets, packValues[2], pack);
                 break;
             case D:
                 genLines(assets, locations[3]);
-                genTiles(assets, tmp[3], pack);
+                genTiles(assets, packValues[3], pack);
                 break;
             case E:
                 genLines(assets, locations[4]);
-                genTiles(assets, tmp[4], pack);
+                genTiles(assets, packValues[4], pack);
                 break;
         }
     }
